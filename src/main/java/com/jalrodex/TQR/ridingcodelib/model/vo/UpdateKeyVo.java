@@ -1,0 +1,55 @@
+package com.jalrodex.TQR.ridingcodelib.model.vo;
+
+import com.jalrodex.TQR.ridingcodelib.model.body.UpdateKeyBody;
+
+import java.util.List;
+
+/**
+ * Wraps a result code, a message, a result count and a list of key-update records. The string
+ * getters turn null into an empty string; the list getter does not.
+ */
+public class UpdateKeyVo {
+
+    private String resultCode;
+    private String resultMsg;
+    private String resultCount;
+    private List<UpdateKeyBody> body;
+
+    public UpdateKeyVo() {
+    }
+
+    /**
+     * May return null; the stored list itself is returned, not a copy.
+     */
+    public List<UpdateKeyBody> getBody() {
+        return body;
+    }
+
+    public String getResultCode() {
+        return resultCode == null ? "" : resultCode;
+    }
+
+    public String getResultCount() {
+        return resultCount == null ? "" : resultCount;
+    }
+
+    public String getResultMsg() {
+        return resultMsg == null ? "" : resultMsg;
+    }
+
+    public void setBody(List<UpdateKeyBody> body) {
+        this.body = body;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public void setResultCount(String resultCount) {
+        this.resultCount = resultCount;
+    }
+
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
+    }
+}

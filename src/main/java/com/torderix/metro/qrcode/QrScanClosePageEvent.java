@@ -1,0 +1,9 @@
+package com.torderix.metro.qrcode;
+
+public class QrScanClosePageEvent {
+
+   public QrScanClosePageEvent(){
+
+   }
+
+}

@@ -1,0 +1,4 @@
+package com.torvivo.busapp.base;
+
+public interface BaseView {
+}

@@ -1,0 +1,81 @@
+package com.torvivo.busapp.direct.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvivo.busapp.R;
+import com.torvivo.busapp.direct.callback.TimeCallback;
+
+/**
+ * Dialog whose return button closes it and reports 1, while evaluation only closes it.
+ */
+public class NoLockingDialog extends Dialog {
+
+    private String title;
+    private TextView tvConfirm;
+    private TextView carName;
+    private TextView evaluation,cancelTv;
+    private int starNum=0;
+    private TextView tvTip;
+    private Context mContext;
+    private String content;
+    private int busStatus;
+    private String TICKET_NO;
+    private TimeCallback listener;
+    public void setDialogListener(TimeCallback listener) {
+        this.listener = listener;
+    }
+
+    public NoLockingDialog(Context context) {
+        super(context);
+        this.mContext=context;
+    }
+
+    public NoLockingDialog(Context context, int themeResId, String TICKET_NO,String content,int busStatus) {
+        super(context, themeResId);
+        this.mContext=context;
+       this.content=content;
+       this.TICKET_NO=TICKET_NO;
+       this.busStatus=busStatus;
+    }
+    /**
+     * tvTip is never assigned here, so calling this throws.
+     */
+    public NoLockingDialog setTitle(String title) {
+            this.title=title;
+        tvTip.setText(title);
+        return this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.nolocking_dialog);
+        cancelTv=(TextView)findViewById(R.id.returnTv) ;
+        evaluation=findViewById(R.id.evaluation);
+        cancelTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                // Requires a listener to have been set.
+                listener.sel(1);
+            }
+        });
+        evaluation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
+
+
+    }
+
+    public interface OnCloseListener {
+        void onClick(Dialog dialog, boolean confirm);
+    }
+}

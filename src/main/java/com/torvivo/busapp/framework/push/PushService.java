@@ -1,0 +1,4 @@
+package com.torvivo.busapp.framework.push;
+
+public class PushService extends com.igexin.sdk.PushService {
+}

@@ -33,7 +33,7 @@ done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.torvivo.busapp | paste -sd:)
 aapt package -f -m --auto-add-overlay \
-    -M "$main/AndroidManifest.xml" -S "$main/res" "${res_args[@]}" -A "$main/assets" \
+    -M "$main/AndroidManifest.xml" -S "$main/res" "${res_args[@]}" $([ -d "$main/assets" ] && echo -A "$main/assets") \
     -I "$framework" --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
 

@@ -33,6 +33,14 @@ public class StubServer {
         if (running == null) {
             StubServer stub = new StubServer(port);
             // each API registers its paths here
+            BusReminderApi.register(stub);
+            SoundSdkServer.register(stub);
+            BusMapApi.register(stub);
+            RidingCodeServer.register(stub);
+            AppShellApi.register(stub);
+            DirectApi.register(stub);
+            CityBusApi.register(stub);
+            ThirdPayApi.register(stub);
             stub.server.start();
             running = stub;
         }

@@ -71,7 +71,7 @@ public abstract class BaseSoundSdk implements OnBdDataListener,OnDeviceListener 
      * Returns CODE_FAIL (-3) without changing any state if application is null or appId or
      * appSecret is empty.
      */
-    protected int init(Application application,
+    protected int doInit(Application application,
                        String appId,
                        String appSecret,
                        OnInitListener initListener,
@@ -296,10 +296,10 @@ public abstract class BaseSoundSdk implements OnBdDataListener,OnDeviceListener 
 
     static void dispatchEvent(BdData bdData){
         if (bleRelay != null) {
-            bleRelay.sendBdData(bdData);
+            bleRelay.relay(bdData);
         }
         if (wifiRelay != null) {
-            wifiRelay.sendBdData(bdData);
+            wifiRelay.relay(bdData);
         }
     }
 
@@ -311,10 +311,10 @@ public abstract class BaseSoundSdk implements OnBdDataListener,OnDeviceListener 
             return;
         }
         if ( bleRelay != null) {
-            bleRelay.sendSoundData(data);
+            bleRelay.handleSoundData(data);
         }
         if ( wifiRelay != null) {
-            wifiRelay.sendSoundData(data);
+            wifiRelay.handleSoundData(data);
         }
 
     }

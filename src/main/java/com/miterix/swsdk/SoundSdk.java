@@ -60,6 +60,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
 
     static int updateResWhat = 100;
     static boolean resUpdated;
+    static int receiveCount;
 
     private long lastTimeStamp;
     private ArrayBlockingQueue<HandlerData> soundQueue = new ArrayBlockingQueue<>(1000);
@@ -91,7 +92,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
 
     @Keep
     public static void init(Application app, String key, String secret, OnInitListener listener) {
-        init(app, key, secret, listener, params.logEnabled);
+        init(app, key, secret, listener, params.needToUploadLog);
     }
 
     @Keep
@@ -128,8 +129,8 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
         long now = System.currentTimeMillis();
         //初始化和资源更新都在一天之内成功过，才视为已初始化
         initSuccess = now - lastInitTime <= 86400000L && now - lastUpdateResTime <= 86400000L;
-        prepareEngine();
-        return getNative().update(new HANDLER(){
+        updateLocation();
+        return getDos().update(new HANDLER(){
             @Override
             protected void Callback(long timeStamp, String code, byte[] data, byte[] oifiId) {
                 initMessage = new HandlerData(timeStamp, code, data);
@@ -148,7 +149,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
                     }
                 }
             }
-        }, params.appKey, params.appSecret);
+        }, params.appId, params.appSecret);
     }
 
     static boolean initSuccess;
@@ -159,8 +160,8 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == updateResWhat) {
-                boolean updated = context != null
-                        && ResUpdateTask.startUpdate(context, null, true, params.getAssetResVersion(), updateResCallback);
+                boolean updated = application != null
+                        && ResUpdateTask.startUpdate(application, null, true, params.getAssetResVersion(), updateResCallback);
                 if (!updated) {
                     if (initSuccess) {
                         resUpdated = true;
@@ -237,20 +238,20 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
             return -1;
         }
 
-        if (context == null || !PrivacyManager.hasPermission(Manifest.permission.RECORD_AUDIO)) {
+        if (application == null || !PrivacyManager.hasPermission(Manifest.permission.RECORD_AUDIO)) {
             return -100;
         }
 
-        prepareEngine();
-        int listen = getNative().listen(resolveCallback, params.appKey, params.appSecret);
+        updateLocation();
+        int listen = getDos().listen(resolveCallback, params.appId, params.appSecret);
         if (listen == 0) {
             running = true;
             autoRestart = params.isKeepStart();
             if (once) {
                 SoundCache.clearCache();
                 //重置所有缓存音频码的最近识别时间
-                CacheManager cacheManager = CacheManager.getInstance(context);
-                for (CacheItemInfo item : cacheManager.oifiCache.values()) {
+                CacheManager cacheManager = CacheManager.getInstance(application);
+                for (CacheItemInfo item : cacheManager.items.values()) {
                     item.lastTime = 0L;
                 }
             }
@@ -286,7 +287,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
         autoRestart = false;
         wakeQueryThread();
         handler.removeCallbacks(restartRunnable);
-        int ret = getNative().pause();
+        int ret = getDos().pause();
         setRelayEnabled(false);
         DeviceUtils.getInstance().stop();
         return ret;
@@ -319,19 +320,19 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
             if (!SystemUtils.isJellyBean()) {
                 return -300;
             }
-            if (!SystemUtils.isWifiEnabled(context)) {
+            if (!SystemUtils.isWifiEnabled(application)) {
                 return -301;
             }
         }
 
         if (1 == bufferSize || 3 == bufferSize) {
-            if (!SystemUtils.isBleSupported()) {
+            if (!SystemUtils.supportsBle()) {
                 return -300;
             }
-            if (!SystemUtils.isBluetoothEnabled(context)) {
+            if (!SystemUtils.isBluetoothEnabled(application)) {
                 return -302;
             }
-            boolean granted = context != null && PrivacyManager.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+            boolean granted = application != null && PrivacyManager.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!granted) {
                 return -101;
             }
@@ -343,14 +344,14 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
         if (StorageConfig.getBufferSize() != bufferSize) {
             StorageConfig.setBufferSize(bufferSize);
             release();
-            if (bleClient == null && bleSupported()) {
-                bleClient = new BleClient(context);
-                bleClient.addOnRelayListener(sdk);
+            if (bleRelay == null && isLocationReady()) {
+                bleRelay = new BleClient(application);
+                bleRelay.addOnRelayListener(sdk);
             }
 
-            if (p2pScanner == null && p2pSupported()) {
-                p2pScanner = new P2pScanner(context);
-                p2pScanner.addOnRelayListener(sdk);
+            if (wifiRelay == null && isWifiReady()) {
+                wifiRelay = new P2pScanner(application);
+                wifiRelay.addOnRelayListener(sdk);
             }
         }
         sdk.addRelayListener();
@@ -360,7 +361,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
 
     @Keep
     public boolean retryRequest() {
-        if (!SystemUtils.isNetworkConnected(context) || soundQueue.isEmpty()) {
+        if (!SystemUtils.isNetworkConnected(application) || soundQueue.isEmpty()) {
             return false;
         }
         running = true;
@@ -378,9 +379,9 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
         if (resUpdated) {
             this.soundListener.onUpdateResFinish();
         } else {
-            localBroadcast = LocalBroadcastManager.getInstance(context);
+            localBroadcast = LocalBroadcastManager.getInstance(application);
             IntentFilter filter = new IntentFilter();
-            filter.addAction(context.getPackageName());
+            filter.addAction(application.getPackageName());
             localBroadcast.registerReceiver(updateReceiver, filter);
         }
     }
@@ -424,7 +425,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
                     synchronized (queueLock) {
                         if ((!ResolveManager.getInstance().resolving || params.isDirectParseMode())
                                 && !soundQueue.isEmpty()) {
-                            final boolean networkConnected = SystemUtils.isNetworkConnected(context);
+                            final boolean networkConnected = SystemUtils.isNetworkConnected(application);
 
                             HandlerData data = null;
                             Message msg = handler.obtainMessage(2);
@@ -469,11 +470,11 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
     };
 
     @Override
-    public void onSoundEvent(final BdData bdData) {
+    protected void processEvent(final BdData bdData) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (BdData.fromBleMessage(bdData) && bdData != null) {
+                if (BdData.shouldTrans(bdData, true)) {
                     SoundData soundData = SoundData.fromResponse(bdData);
                     handleSoundData(true, null, soundData, bdData);
                 }
@@ -505,7 +506,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
             if (sdkError) {
                 updateResCallback.onStatus(false, false, "");
             } else {
-                ResUpdateTask.checkUpdate(context, resourceInfo, updateResCallback);        //自动更新
+                ResUpdateTask.checkUpdate(application, resourceInfo, updateResCallback);        //自动更新
             }
         } else {
             final long ts = data.getTimeStamp();
@@ -562,12 +563,12 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
                             }
 
                             if (soundData.needLocation) {
-                                prepareEngine();
+                                updateLocation();
                             }
                             if (cached) {
-                                receiveBdData(bdData);
+                                dispatchEvent(bdData);
                             } else {
-                                receiveCode(msg, soundData);
+                                dispatchData(msg, soundData);
                             }
                             postResult(soundData);
                         }
@@ -579,26 +580,26 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
                             && privacyManager.permissions[0].equalsIgnoreCase("permission_privacy_policy");
                     String[] permissions = privacyManager.permissions;
                     boolean agreed;
-                    if (privacyManager.policyAgreed) {
+                    if (privacyManager.privacyAccepted) {
                         agreed = true;
                     } else {
-                        privacyManager.policyAgreed = PrefsUtil.getDefaultBoolean("privacy_policy");
-                        agreed = privacyManager.policyAgreed;
+                        privacyManager.privacyAccepted = PrefsUtil.getBoolean("privacy_policy");
+                        agreed = privacyManager.privacyAccepted;
                     }
                     if (!agreed) {
-                        Intent intent = new Intent(PrivacyManager.appContext, ShadowActivity.class);
+                        Intent intent = new Intent(PrivacyManager.application, ShadowActivity.class);
                         intent.putExtra("permissions", permissions);
                         intent.putExtra("request_code", policyOnly ? 1384 : 1383);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        PrivacyManager.appContext.startActivity(intent);
+                        PrivacyManager.application.startActivity(intent);
                         return;
                     }
-                    PrivacyManager.getInstance().onRequestResult(new int[]{agreed ? 0 : -1});
+                    PrivacyManager.getInstance().onPermissionResult(new int[]{agreed ? 0 : -1});
                 } else {
                     if (cached) {
-                        receiveBdData(bdData);
+                        dispatchEvent(bdData);
                     } else {
-                        receiveCode(msg, soundData);
+                        dispatchData(msg, soundData);
                     }
                     postResult(soundData);
                 }
@@ -630,10 +631,10 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
         boolean delivered = false;
         if (soundListener != null) {
             boolean validReturnData = true;
-            CacheManager mgr = CacheManager.getInstance(context);
+            CacheManager mgr = CacheManager.getInstance(application);
             if ("url".equalsIgnoreCase(data.getType()) && !data.isDataError()) {
                 String sci = data.getSci();
-                CacheItemInfo cacheItem = mgr.oifiCache.get(sci);
+                CacheItemInfo cacheItem = mgr.items.get(sci);
                 if (cacheItem != null) {
                     int cacheCount = cacheItem.relayLimit;
                     long validTime = cacheItem.expireTime;
@@ -657,7 +658,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
                     receiveCount++;
                 }
 
-                CacheManager mgr2 = CacheManager.getInstance(context);
+                CacheManager mgr2 = CacheManager.getInstance(application);
                 final String sci = data.getSci();
                 final int limit = data.cacheLength;
                 final int interval = data.cacheRetryInterval;
@@ -667,7 +668,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
                     cacheItemInfo.relayLimit = limit;
                     cacheItemInfo.relayInterval = interval;
 
-                    CacheItemInfo cacheItem = mgr2.oifiCache.get(sci);
+                    CacheItemInfo cacheItem = mgr2.items.get(sci);
                     boolean add = cacheItem == null;
 
                     long now = System.currentTimeMillis();
@@ -679,11 +680,11 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
                     if (add) {
                         values.put("ets", now);
                         values.put("count", 1);
-                        mgr2.db.insert("oifi_info_cache", null, values);
+                        mgr2.database.insert("oifi_info_cache", null, values);
                         cacheItemInfo.lastTime = now;
                         cacheItemInfo.expireTime = now;
                         cacheItemInfo.hitCount = 1;
-                        mgr2.oifiCache.put(sci, cacheItemInfo);
+                        mgr2.items.put(sci, cacheItemInfo);
                     } else {
                         int hitCount = cacheItem.hitCount;
                         long expireTime = cacheItem.expireTime;
@@ -694,7 +695,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
                             hitCount = 0;
                         }
                         values.put("count", ++hitCount);
-                        mgr2.db.update("oifi_info_cache", values, "sci=?", new String[]{sci});
+                        mgr2.database.update("oifi_info_cache", values, "sci=?", new String[]{sci});
                         cacheItem.relayInterval = interval;
                         cacheItem.hitCount = hitCount;
                         cacheItem.lastTime = now;
@@ -709,7 +710,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
             scheduleRestart(true);
         }
 
-        if (params.logEnabled && !data.isDataError()
+        if (params.needToUploadLog && !data.isDataError()
                 && (data.isLocalSource() || thirdParty)) {
             LogFileManager logFileManager = LogFileManager.getInstance();
             logFileManager.appendLog(LogFileManager.formatSoundData(data));
@@ -744,6 +745,11 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
     }
 
 
+    /** Extra meta of a resolve request: how many results were received in a row. */
+    public static String getExtraMeta() {
+        return String.valueOf(receiveCount);
+    }
+
     @Keep
     public static String getServiceUrl() {
         StringBuilder url = new StringBuilder(100);
@@ -751,8 +757,8 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
         url.append("support.vendor.example").append("/sdk/question/index.html");
         url.append("?");
         url.append("__soundbusno__").append("=").append(SystemUtils.getDeviceFingerprint()).append("&");
-        url.append("__soundbusapp__").append("=").append(context.getPackageName()).append("&");
-        url.append("__soundbusyx__").append("=").append(params.appKey).append(",").append(params.appSecret).append("&");
+        url.append("__soundbusapp__").append("=").append(application.getPackageName()).append("&");
+        url.append("__soundbusyx__").append("=").append(params.appId).append(",").append(params.appSecret).append("&");
         url.append("__soundbusudf__").append("=").append(URLEncoder.encode(getMetaMsg()));
         return url.toString();
     }

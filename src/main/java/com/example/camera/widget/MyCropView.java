@@ -202,10 +202,15 @@ public class MyCropView extends View {
     }
 
     public Bitmap getCroppedImage() {
-        // The frame's view coordinates are truncated to int and used unchanged as pixel offsets
-        // into the source bitmap. Bitmap.createBitmap throws if that rectangle reaches outside the
-        // bitmap.
-        Bitmap croppedImage = Bitmap.createBitmap(mBmpToCrop,(int)(mBorderBound.left),(int)(mBorderBound.top),(int)(mBorderWidth),(int)(mBorderHeight));
+        // The frame is mapped from view coordinates into the bitmap's pixels through the picture's
+        // current position and scale (mBmpBound), and kept inside the bitmap.
+        float scaleX = mBmpToCrop.getWidth() / mBmpBound.width();
+        float scaleY = mBmpToCrop.getHeight() / mBmpBound.height();
+        int x = Math.max(0, (int) ((mBorderBound.left - mBmpBound.left) * scaleX));
+        int y = Math.max(0, (int) ((mBorderBound.top - mBmpBound.top) * scaleY));
+        int width = Math.min(mBmpToCrop.getWidth() - x, (int) (mBorderWidth * scaleX));
+        int height = Math.min(mBmpToCrop.getHeight() - y, (int) (mBorderHeight * scaleY));
+        Bitmap croppedImage = Bitmap.createBitmap(mBmpToCrop, x, y, width, height);
         return  croppedImage;
     }
 

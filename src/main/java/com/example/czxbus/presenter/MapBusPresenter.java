@@ -1,5 +1,6 @@
 package com.example.czxbus.presenter;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -39,7 +40,7 @@ import okhttp3.ResponseBody;
 public class MapBusPresenter implements MapBusContract.Presenter {
     private MapBusContract.View mView;
 
-    String api = "http://api.bus.example/CzBus/V4.0/";
+    String api;
     /**
      * Only the polling started by getBus is stored here; polling from requestNowBusMoving is never
      * kept or disposed.
@@ -50,6 +51,8 @@ public class MapBusPresenter implements MapBusContract.Presenter {
 
     public MapBusPresenter(MapBusContract.View mView) {
         this.mView = mView;
+        // the View is the map screen; the line map API's address is a setting
+        api = ((Context) mView).getString(R.string.setting_bus_map_api);
     }
 
     @Override

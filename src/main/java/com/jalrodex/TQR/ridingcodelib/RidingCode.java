@@ -6,8 +6,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.jalrodex.TQR.ridingcodelib.api.RidingCodeApi;
-import com.jalrodex.TQR.ridingcodelib.crypto.QrCodeProducer;
-import com.jalrodex.TQR.ridingcodelib.crypto.QrCodeCrypto;
+import com.jalrodex.TQR.ridingcodelib.qrcode.QrCodeProducer;
+import com.jalrodex.TQR.ridingcodelib.qrcode.QrCodeCrypto;
 import com.jalrodex.TQR.ridingcodelib.util.CommonUtil2;
 import com.jalrodex.TQR.ridingcodelib.util.HttpUtil;
 import com.jalrodex.TQR.ridingcodelib.util.PreferenceHelper;
@@ -31,6 +31,7 @@ public class RidingCode {
     private RidingCode(Context context) {
         this.context = context;
         deviceId = CommonUtil2.getAppKey(context);
+        HttpUtil.initHost(context);
         api = new RidingCodeApi(this.context);
         verifier = new QrCodeProducer(this.context);
     }
@@ -187,7 +188,7 @@ public class RidingCode {
             PreferenceHelper.put("APP_USER_ID", userId, context);
         }
 
-        return api.buildUpdateCardIssuerSignData(userId, deviceId);
+        return api.buildUpdateCardIssuerData(userId, deviceId);
     }
 
     /**

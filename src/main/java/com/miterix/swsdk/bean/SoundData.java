@@ -160,7 +160,7 @@ public class SoundData {
                     StringBuilder sb = new StringBuilder(200);
                     sb.append("__soundbusts__=").append(rid).append("&");
                     sb.append("__soundbusudf__=").append(URLEncoder.encode(SoundSdk.getMetaMsg())).append("&");
-                    sb.append("__soundbusapp__=").append(SoundSdk.getContext().getPackageName());
+                    sb.append("__soundbusapp__=").append(SoundSdk.getApplication().getPackageName());
 
                     // A missing permission only sets an error code and the URL is still built.
                     // Because errCode is now set, toJson returns just the error.
@@ -180,7 +180,7 @@ public class SoundData {
                     if (needLocation) {
                         if (PrivacyManager.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
                             locationParam = "&__soundbusyx__=" + SoundSdk.params.latitude + ","
-                                + SoundSdk.params.initMessage;
+                                + SoundSdk.params.longitude;
                         } else {
                             setErrCode("SDK_LACK_LOCATION_PERMISSION");
                         }

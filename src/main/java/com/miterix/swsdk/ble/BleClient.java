@@ -20,8 +20,8 @@ public final class BleClient extends RelayHelper {
 
     private Context context;
 
-    BleService.LocalBinder binder = null;
-    private ServiceConnection connection = null;
+    BleService.LocalBinder binder;
+    private ServiceConnection connection;
     private Intent serviceIntent;
 
     public BleClient(Context context) {
@@ -29,7 +29,7 @@ public final class BleClient extends RelayHelper {
     }
 
     @Override
-    protected final void init(Context context) {
+    public final void init(Context context) {
         // The connection object is reused across init calls so the same instance can be passed to
         // unbindService later.
         if (connection == null) {
@@ -66,7 +66,7 @@ public final class BleClient extends RelayHelper {
     }
 
     @Override
-    protected final void sendRelay(BdData p2pData) {
+    public final void sendRelay(BdData p2pData) {
         // Only modes that parse to 1 or 3 go out over BLE; any other value is ignored here.
         long sign = SystemUtils.parseDurationMillis(p2pData.mode);
         if (sign == 1 || sign == 3) {

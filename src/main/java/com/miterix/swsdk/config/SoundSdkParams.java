@@ -100,7 +100,7 @@ public class SoundSdkParams {
 
     @Keep
     public int getResVersion() {
-        return PrefsUtil.getResVersion();
+        return PrefsUtil.getCurVersion();
     }
 
     @Keep

@@ -33,7 +33,7 @@ public final class P2pScanner extends RelayHelper {
     }
 
     @Override
-    protected void init(Context context) {
+    public void init(Context context) {
         this.context = context;
         wifiManager = (WifiP2pManager) this.context
                 .getSystemService(Context.WIFI_P2P_SERVICE);
@@ -42,7 +42,7 @@ public final class P2pScanner extends RelayHelper {
     }
 
     @Override
-    protected void sendRelay(BdData data) {
+    public void sendRelay(BdData data) {
         long bufferSize = SystemUtils.parseDurationMillis(data.mode);
         if (bufferSize == 2 || bufferSize == 3) {
             startLocalServer(data);

@@ -43,7 +43,7 @@ final class ServicePublisher implements WifiP2pManager.ActionListener {
                 if(null == data.toJson()){
                     base64String = null;
                 }else{
-                    base64String = Base64.encodeToString(DesUtil.encrypt(data.toJson().getBytes(),"PLACEHOLDER_KEY1"),Base64.NO_PADDING | Base64.NO_WRAP);
+                    base64String = Base64.encodeToString(DesUtil.encrypt(data.toJson().getBytes(),DesUtil.relayKey()),Base64.NO_PADDING | Base64.NO_WRAP);
                 }
                 DesUtil.decryptBase64(base64String);
                 int N1 = 1;

@@ -43,13 +43,18 @@ public final class DesUtil {
         return result;
     }
 
+    /** The relay's shared DES key, a setting of the host app. */
+    public static String relayKey() {
+        return SystemUtils.getSetting("setting_sound_relay_key");
+    }
+
     public static String decryptBase64(String base64String) {
         if (base64String == null) {
             return null;
         } else {
             // 3 = Base64.NO_PADDING | Base64.NO_WRAP
             byte[] sb = Base64.decode(base64String, 3);
-            return decrypt(sb, "DES_KEY_PLACEHOLDER");
+            return decrypt(sb, relayKey());
         }
     }
 }

@@ -8,7 +8,7 @@ import com.miterix.swsdk.SoundSdk;
 public final class PrefsUtil {
     public static SharedPreferences getPrefs(String spName) {
         SharedPreferences sp = null;
-        Context context = SoundSdk.getContext();
+        Context context = SoundSdk.getApplication();
         if (context != null) {
             sp = context.getSharedPreferences(spName, 0);
         }
@@ -109,11 +109,11 @@ public final class PrefsUtil {
     }
 
     public static String getCurResPath() {
-        return getString("SoundSdk", "CurResPath", StorageConfig.getWorkingPath(SoundSdk.getContext()));
+        return getString("SoundSdk", "CurResPath", StorageConfig.getWorkingPath(SoundSdk.getApplication()));
     }
 
     public static String getCurDbName() {
-        return getString("SoundSdk", "CurDbName", StorageConfig.getDatabasePath(SoundSdk.getContext()));
+        return getString("SoundSdk", "CurDbName", StorageConfig.getDatabasePath(SoundSdk.getApplication()));
     }
 
     public static int getCurVersion() {

@@ -99,7 +99,7 @@ public final class ResolveManager implements OnDeviceListener {
     public final void onDevice(final HandlerData handlerData, String msg, int type) {
         boolean highLevel = (type == 1);
         ServerAddressManager.refresh();
-        SoundLog.log("ResolveManager", "resolve response for type " + type + " is : \n" + msg);
+        SoundLog.logInfo("ResolveManager", "resolve response for type " + type + " is : \n" + msg);
 
         // A non-JSON reply is treated as a failure: retry with reset server info while
         // needToRetry2 allows it, else report requestErrorMsg.

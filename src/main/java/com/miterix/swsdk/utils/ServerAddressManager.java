@@ -16,6 +16,7 @@ public final class ServerAddressManager {
     private static long hostIndex = 0L;
     public static int resolveServerPort = 0;
     private static boolean useTestEnv = false;
+    private static String serverHost = "";
     public static int initRetryTimes = 0;
     public static int resolveRetryTimes = 0;
     private static int maxInitRetryTimes = 5;
@@ -29,16 +30,30 @@ public final class ServerAddressManager {
             instance = new ServerAddressManager();
             useTestEnv = SoundSdk.params.appId != null && SoundSdk.params.appId.startsWith("t");
             String partnerId = SoundSdk.params.appId;
-            lastValidInitServerIp = PrefsUtil.getString("SoundSdkSocket", "key_valid_init_server_ip", "");
-            lastValidResolveServerIp = PrefsUtil.getString("SoundSdkSocket", "key_valid_resolve_server_ip", "");
-            resolveServerPort = PrefsUtil.getInt("SoundSdkSocket", "key_valid_resolve_server_port");
-            initServerTimestamp = PrefsUtil.getLong("SoundSdkSocket", "timestamp_for_init_server");
-            resolveServerTimestamp = PrefsUtil.getLong("SoundSdkSocket", "timestamp_for_resolve_server");
+            refresh();
             hostIndex = System.currentTimeMillis() / 1000L % 10L;
             new StringBuilder("getInstance lastValidInitServerIp=").append(lastValidInitServerIp).append("\nlastValidResolveServerIp=").append(lastValidResolveServerIp);
         }
 
         return instance;
+    }
+
+    /** Reloads the stored server addresses and the server host that the app's settings name. */
+    public static void refresh() {
+        serverHost = SystemUtils.getSetting("setting_sound_server_host");
+        lastValidInitServerIp = PrefsUtil.getString("SoundSdkSocket", "key_valid_init_server_ip", "");
+        lastValidResolveServerIp = PrefsUtil.getString("SoundSdkSocket", "key_valid_resolve_server_ip", "");
+        resolveServerPort = PrefsUtil.getInt("SoundSdkSocket", "key_valid_resolve_server_port");
+        initServerTimestamp = PrefsUtil.getLong("SoundSdkSocket", "timestamp_for_init_server");
+        resolveServerTimestamp = PrefsUtil.getLong("SoundSdkSocket", "timestamp_for_resolve_server");
+    }
+
+    /** The resolve server's last valid port, else one of the servers' ports 19800-19809. */
+    public int getServerPort(boolean forInitServer) {
+        if (!forInitServer && resolveServerPort > 0) {
+            return resolveServerPort;
+        }
+        return randomPort();
     }
 
     public static int randomPort() {
@@ -127,7 +142,7 @@ public final class ServerAddressManager {
 
         do {
             if (!TextUtils.isEmpty(lastValidInitServerIp)) {
-                resolveRetryTimes = 0;
+                initRetryTimes = 0;
                 new StringBuilder("getInitServerAddress exists: ").append(lastValidInitServerIp);
                 return lastValidInitServerIp;
             }
@@ -161,6 +176,9 @@ public final class ServerAddressManager {
                 hostIndex = (hostIndex + 1L) % 10L;
             }
 
+            if (!TextUtils.isEmpty(serverHost)) {
+                address = serverHost;
+            }
             ++initRetryTimes;
             new StringBuilder("getInitServerAddress retryTimes=").append(initRetryTimes).append(",result = ").append(address);
             if (initRetryTimes > 3) {
@@ -202,8 +220,8 @@ public final class ServerAddressManager {
                     address = isOverseas ? "https://appid-test.0.service-two.example:443" : "https://appid-test.service-one.example:443";
                 }
             } else {
-                boolean isOld = initRetryTimes == 0 || initRetryTimes == 1 || initRetryTimes == 3;
-                boolean bIsHttps = initRetryTimes >= 3;
+                boolean isOld = resolveRetryTimes == 0 || resolveRetryTimes == 1 || resolveRetryTimes == 3;
+                boolean bIsHttps = resolveRetryTimes >= 3;
                 int countryCode = SoundSdk.params.getCountryCode();
                 String urlFormat = (isOverseas ? countryCode + ".service-four.example" : "service-three.example");
                 String prefixFormat = "c.";
@@ -217,6 +235,9 @@ public final class ServerAddressManager {
                 address = String.format(serverFormat, new Object[]{SoundSdk.params.appId});
             }
 
+            if (!TextUtils.isEmpty(serverHost)) {
+                address = serverHost;
+            }
             ++resolveRetryTimes;
             new StringBuilder("getResolveServerAddress retryTimes=").append(resolveRetryTimes).append(",result = ").append(address);
             if (resolveRetryTimes > 3) {

@@ -62,7 +62,17 @@ public final class SystemUtils {
         Application application = SoundSdk.getApplication();
         String packageName = application == null ? "" : application.getPackageName();
         // Matches either the host package name or the configured pid.
-        return TextUtils.equals(appId, packageName) || TextUtils.equals(SoundSdk.params.pid, appId);
+        return TextUtils.equals(appId, packageName) || TextUtils.equals(SoundSdk.params.appId, appId);
+    }
+
+    /** A setting of the host app (a string resource), or "" when the app has none. */
+    public static String getSetting(String name) {
+        Application application = SoundSdk.getApplication();
+        if (application == null) {
+            return "";
+        }
+        int id = application.getResources().getIdentifier(name, "string", application.getPackageName());
+        return id == 0 ? "" : application.getString(id);
     }
 
     public static boolean hasTestPrefix(String pid) {
@@ -291,7 +301,7 @@ public final class SystemUtils {
             return "0";
         }
 
-        String pid = SoundSdk.params.pid;
+        String pid = SoundSdk.params.appId;
         // The pid is mixed in, so the same device gives different fingerprints per pid.
         String encrypted = DigestUtil.digest(imei + phoneSerno + pid, "SHA-1");
         if (TextUtils.isEmpty(encrypted)) {

@@ -125,7 +125,9 @@ public class Logger {
     }
 
     public static void debugLog(String message) {
-    	getLogger().d("debug", message);
+        if (INSTANCE != null && INSTANCE.mConfig != null) {
+            getLogger().d("debug", message);
+        }
 	}
 
     public static void h(String logType, String className, String functionName, String message) {

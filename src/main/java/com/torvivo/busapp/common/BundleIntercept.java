@@ -71,8 +71,8 @@ public class BundleIntercept implements RouteInterceptor {
                     bundle.putString("orderId",uri.getQueryParameter("ORDER_NO"));
                 }else if(instance instanceof TicketDataActivity)
                 {
-                    bundle.putString("ticketTypeId",uri.getQueryParameter("TICKET_TYPE_ID"));
-                    bundle.putString("ticketState",uri.getQueryParameter("TICKET_STATE"));
+                    bundle.putLong("ticketTypeId",Long.parseLong(uri.getQueryParameter("TICKET_TYPE_ID")));
+                    bundle.putInt("ticketState",Integer.parseInt(uri.getQueryParameter("TICKET_STATE")));
                     bundle.putString("departTimeHHMM","");
                     bundle.putString("routeName",uri.getQueryParameter("ROUTE_NAME"));
                 }else if(instance instanceof MtbusActivity)

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.torvivo.app.XBApp;
+import com.torvivo.busapp.R;
 import com.torvivo.busapp.framework.cordova.FailedResponse;
 import com.torvivo.commom.commom.RxjavaHelper;
 import com.torvivo.commom.http.network.NetWorkConstant;
@@ -20,11 +21,11 @@ import com.jalrodex.TQR.ridingcodelib.OnRidingCodeListener;
 import com.jalrodex.TQR.ridingcodelib.RidingCode;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultDataInfo;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultRidingCode;
-import com.jalrodex.zxing.BarcodeFormat;
-import com.jalrodex.zxing.EncodeHintType;
-import com.jalrodex.zxing.WriterException;
-import com.jalrodex.zxing.common.BitMatrix;
-import com.jalrodex.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -50,9 +51,9 @@ public class FaMaUtil {
     /**
      * Public key passed to every key and card issuer update call of the riding code SDK.
      */
-    private static final String SDK_PUBLIC_KEY = "C0CF0157B5804A915CC3AC1B4830A8B9A409349FA527DBAD63461589F4F4ED1C7A960A21525EDC5857F10FC36293B8DB015A2E69ABA1127C32CFD7D0CE7D682E";
+    private static final String SDK_PUBLIC_KEY = XBApp.getContext().getString(R.string.riding_code_public_key);
     // 发卡方信息过期的错误码
-    private static final String INFO_OVERDUE = "00012";
+    private static final String INFO_OVERDUE = "00013";
     /**
      * Bound to the application context, so holding it statically does not pin an activity.
      */
@@ -86,7 +87,7 @@ public class FaMaUtil {
             // at most one update round runs per request.
             if (isRetry) {
                 IS_UPDATE_SUCCESS = false;
-                // Code 00012 needs only the card issuer data. Any other failure refreshes the key
+                // Code 00013 needs only the card issuer data. Any other failure refreshes the key
                 // first, which then continues into the card issuer update.
                 if (INFO_OVERDUE.equals(resultCode)) {
                     Entrance = "发卡方信息过期，从更新发卡方信息开始"
@@ -268,7 +269,7 @@ public class FaMaUtil {
         // Margin 0 lets the QR modules fill the whole 400x400 bitmap.
         maps.put(EncodeHintType.MARGIN, 0);
         try {
-            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, size, size, maps, true);
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, size, size, maps);
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {

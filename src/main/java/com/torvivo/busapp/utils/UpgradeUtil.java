@@ -76,9 +76,7 @@ public class UpgradeUtil {
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                                 String date = formatter.format(new Date());
                                 String oldDate = MainSetting.getValue(context, "checkupgrade");
-                                // Throws if MainSetting returns null for a key that has never been
-                                // stored.
-                                if (!oldDate.equals(date)) {
+                                if (!date.equals(oldDate)) {
                                     uDialog.show();
                                     uDialog.setUpgradeMsg(appUpgradeMsgBean);
                                     // Stored only after the dialog has been shown, so a day

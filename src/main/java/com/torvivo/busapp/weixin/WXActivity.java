@@ -11,10 +11,10 @@ import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 import com.torvivo.wx_annotaion.WXEntry;
 
 /**
- * The entry annotation names this class and a fixed package string; the two are read together, not
- * derived from the app's own id.
+ * The entry annotation names this class and the app's package, where WeChat looks for
+ * wxapi.WXEntryActivity.
  */
-@WXEntry(entryClass = WXActivity.class,packageName = "com.jiading.jdtdapp")
+@WXEntry(entryClass = WXActivity.class,packageName = "com.torvivo.busapp")
 public class WXActivity extends WechatHandlerActivity {
     @Override
     public void onGetMessageFromWXReq(WXMediaMessage wxMediaMessage) {

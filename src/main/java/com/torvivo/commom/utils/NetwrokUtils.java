@@ -7,7 +7,7 @@ public class NetwrokUtils {
     /**
      * 得到网络状态
      */
-    private boolean checkNetworkState(Context context) {
+    public static boolean isConnected(Context context) {
         boolean flag = false;
         //得到网络连接信息
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -69,6 +69,10 @@ public final class XbRoute {
      */
     private final String HOST = "m.router.example";
     /**
+     * 插件使用的应用内路由host，与HOST同一张路由表
+     */
+    private final String APP_HOST = "m.torvivo.hk";
+    /**
      * 本地webview页面的path
      */
     private final String PATH = "/webview/webview";
@@ -101,7 +105,7 @@ public final class XbRoute {
      */
     public void initRouteTable(Application application, String tableName) {
         mContext = application;
-        AppManager.getInstance().registerActivityLifecycleCallbacks(mContext);
+        AppManager.getInstance().registerActivityLifecycleCallbacks(application);
         routeClassMap = AssertUtils.getArouteInfo(mContext, tableName);
     }
 
@@ -120,7 +124,7 @@ public final class XbRoute {
 
         URLModel urlModel = null;
         if (!TextUtils.isEmpty(schemes)) {
-            if (HOST.equals(schemes)) {
+            if (HOST.equals(schemes) || APP_HOST.equals(schemes)) {
                 // 解析URL中的path为webview的URL解析成UrlModel
                 if (PATH.equals(path)) {
                     urlParse = new UrlParseWeb();

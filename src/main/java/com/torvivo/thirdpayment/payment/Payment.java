@@ -27,10 +27,10 @@ public class Payment{
     }
 
 
-    protected static PaymentChannel getPaymentChannel(String payChannel){
+    public static PaymentChannel getPaymentChannel(String payChannel){
         return paymentChannelMap.get(payChannel);
     }
-    protected static List<String> getPaymentSupportList(Context context){
+    public static List<String> getPaymentSupportList(Context context){
         List<String> paymentArr=new ArrayList<>();
         for (Map.Entry<String,PaymentChannel> entry: paymentChannelMap.entrySet()){
             if (entry.getValue().isEnable(context)){

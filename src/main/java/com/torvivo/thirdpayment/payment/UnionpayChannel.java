@@ -3,6 +3,7 @@ package com.torvivo.thirdpayment.payment;
 import android.app.Activity;
 import android.content.Context;
 
+import com.torvivo.thirdpayment.model.ErrorCode;
 import com.unionpay.UPPayAssistEx;
 
 import garmor.cn.thirdpayment.R;
@@ -12,7 +13,7 @@ public class UnionpayChannel implements PaymentChannel{
     private String mMode;
 
     @Override
-    public void doPayment(final Activity activity, Boolean isRelease,final String payinfo,PayStatusListener listener) {
+    public void doPayment(final Activity activity, Boolean isRelease,final String payinfo,final PayStatusListener listener) {
 
         if (isRelease){
             mMode="00";
@@ -23,7 +24,9 @@ public class UnionpayChannel implements PaymentChannel{
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    UPPayAssistEx.startPay(activity, null, null, payinfo, mMode);
+                    if (UPPayAssistEx.startPay(activity, null, null, payinfo, mMode) != UPPayAssistEx.PLUGIN_VALID && listener != null) {
+                        listener.onFailure(ErrorCode.ERR_PAYMENT_FAILURE, "UnionPay plugin not found");
+                    }
                 }
             });
         }

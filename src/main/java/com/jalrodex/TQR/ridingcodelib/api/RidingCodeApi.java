@@ -3,7 +3,7 @@ package com.jalrodex.TQR.ridingcodelib.api;
 import android.content.Context;
 
 import com.jalrodex.TQR.ridingcodelib.OnRidingCodeListener;
-import com.jalrodex.TQR.ridingcodelib.crypto.QrCodeCrypto;
+import com.jalrodex.TQR.ridingcodelib.qrcode.QrCodeCrypto;
 import com.jalrodex.TQR.ridingcodelib.util.CommonUtil2;
 import com.jalrodex.TQR.ridingcodelib.util.HexUtil;
 import com.jalrodex.TQR.ridingcodelib.util.HttpUtil;

@@ -63,6 +63,18 @@ public class QrCodeCrypto {
         return qrCode;
     }
 
+    /**
+     * Encrypts hex data (a key) to a public key (X||Y hex) with SM2: hex ciphertext, or "" when
+     * the key or the data is not valid
+     */
+    public String encrypt(final String publicKey, final String data) {
+        try {
+            return StringCodec.bytesToHex(CipherUtil.encrypt(StringCodec.hexToBytes(publicKey), StringCodec.hexToBytes(data)));
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+
     public String decryptWithKey(String fendOpenPublicKey, String qrCode){
         String result = "";
         byte[] buf = StringCodec.toBytes(qrCode);

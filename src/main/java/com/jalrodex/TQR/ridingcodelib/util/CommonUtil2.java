@@ -45,6 +45,15 @@ public class CommonUtil2 {
     }
 
     /**
+     * 公钥派生: 04||X||Y from the masked coordinates, or "" when they can't be derived
+     */
+    public static String digest(String key, String x, String y) {
+        String px = digest(key, x);
+        String py = digest(key, y);
+        return px == null || py == null ? "" : "04" + px + py;
+    }
+
+    /**
      * 校验位为0时使用前缀02，否则使用03，再拼接两个摘要值
      */
     public static String buildCodeBody(String infoHash,  String appKey, String message) {

@@ -1,8 +1,11 @@
 package com.jalrodex.TQR.ridingcodelib.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import java.io.IOException;
 
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -17,12 +20,26 @@ public class HttpUtil {
     private static final OkHttpClient client = new OkHttpClient();
 
     /**
+     * 后台地址: the app's setting named by meta-data com.jalrodex.TQR.v2.host
+     */
+    private static String host = "";
+
+    public static void initHost(Context context) {
+        try {
+            host = context.getString(context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getInt("com.jalrodex.TQR.v2.host"));
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            LogUtil.logError("HttpUtil.class", e);
+        }
+    }
+
+    /**
      * 请求后台接口
      */
-    public static void postJson(String url, String json, Callback callback) {
+    public static void postJson(String url, String json, Callback callback) throws IOException {
         RequestBody body = RequestBody.create(jsonMediaType, json);
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:7788/" + url)
+                .url(host + url)
                 .post(body)
                 .build();
         enqueue2(request, callback);

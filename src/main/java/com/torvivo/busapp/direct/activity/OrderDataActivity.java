@@ -329,9 +329,8 @@ public class OrderDataActivity extends BaseDirectActivity {
     @Override
     protected void onDestroy() {
 super.onDestroy();
-        // Calling onFinish directly runs the expiry branch, which sets the expired text and the
-        // isClose flag; it does not stop a running timer the way cancel would.
-        timer.onFinish();
+        // Stops the lock countdown so it no longer ticks on the closed screen.
+        timer.cancel();
         // Unregistering matches the register call in onCreate, so no further PayDataEvent reaches
         // this finished screen.
         EventBus.getDefault().unregister(this);
@@ -551,6 +550,5 @@ super.onDestroy();
                 finish();
             }
         });
-        super.onBackPressed();
     }
 }

@@ -298,8 +298,9 @@ public class PaymentResultActivity extends BaseDirectActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared so delayed retries and payment callbacks stop touching this finished Activity;
-        // messages already queued still reach the old handler.
+        // Queued retries are dropped and the handler cleared, so neither delayed queries nor
+        // payment callbacks touch this finished Activity.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler=null;
     }
 }

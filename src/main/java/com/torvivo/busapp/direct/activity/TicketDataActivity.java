@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class TicketDataActivity extends BaseDirectActivity {
@@ -128,6 +129,7 @@ public class TicketDataActivity extends BaseDirectActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_data);
+        EventBus.getDefault().register(this);
         bundle = getIntent().getExtras();
 
         // Every date shown here is formatted in GMT+08:00, whatever the device zone is.
@@ -737,6 +739,7 @@ public class TicketDataActivity extends BaseDirectActivity {
             timer.cancel();
         }
         ReceivePushIntentService.removePushListener("90201", getPushListener());
+        EventBus.getDefault().unregister(this);
     }
 
     private void CountDown(long second) {

@@ -114,7 +114,7 @@ public class CordovaFragment extends Fragment implements JavaScriptHandler {
         // this has run.
         Config.init(activity);
         preferences = Config.getPreferences();
-        pluginEntries = Config.getPluginEntries();
+        pluginEntries = new ArrayList<>(Config.getPluginEntries());
     }
 
 

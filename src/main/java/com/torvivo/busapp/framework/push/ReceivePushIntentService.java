@@ -11,6 +11,7 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.torvivo.busapp.activity.MainActivity;
 import com.torvivo.busapp.common.BundleIntercept;
+import com.torvivo.busapp.framework.push.PushListener.IPushListener;
 import com.torvivo.commom.utils.StringUtils;
 import com.torvivo.router.route.XbRoute;
 
@@ -24,16 +25,16 @@ import org.apache.cordova.LOG;
 public class ReceivePushIntentService extends GTIntentService {
 
 
-    static Map<String, List<PushListener.IPushListener>> listenerMap = new HashMap<>();
-    public static void addPushListener(String tid, PushListener.IPushListener listener) {
+    static Map<String, List<IPushListener>> listenerMap = new HashMap<>();
+    public static void addPushListener(String tid, IPushListener listener) {
         if (!listenerMap.containsKey(tid)) {
-            List<PushListener.IPushListener> list = new ArrayList<>();
+            List<IPushListener> list = new ArrayList<>();
             listenerMap.put(tid, list);
         }
         listenerMap.get(tid).add(listener);
     }
 
-    public static void removePushListener(String tid, PushListener.IPushListener listener) {
+    public static void removePushListener(String tid, IPushListener listener) {
         if (listenerMap.containsKey(tid)) {
             listenerMap.get(tid).remove(listener);
         }
@@ -95,8 +96,8 @@ public class ReceivePushIntentService extends GTIntentService {
         }
     }
 
-    private void firePushMessage(PushMessage messageContent, String sourceMessage, List<PushListener.IPushListener> listeners) {
-        for (PushListener.IPushListener listener : listeners) {
+    private void firePushMessage(PushMessage messageContent, String sourceMessage, List<IPushListener> listeners) {
+        for (IPushListener listener : listeners) {
             listener.onPushMessage(messageContent, sourceMessage);
         }
     }

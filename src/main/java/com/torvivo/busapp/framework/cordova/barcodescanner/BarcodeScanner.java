@@ -9,7 +9,7 @@ import com.google.zxing.WriterException;
 import com.torvivo.busapp.framework.cordova.EasySWCordovaPlugin;
 import com.torvivo.busapp.framework.cordova.FailedResponse;
 import com.torvivo.busapp.framework.cordova.barcodescanner.decoding.EncodingHandler;
-import com.torvivo.busapp.framework.cordova.system.view.camera.DisplayUtil;
+import com.torvivo.commom.utils.DisplayUtil;
 import com.torvivo.commom.utils.IntentUtils;
 import com.torvivo.commom.utils.crypto.encoders.Hex;
 import com.torvivo.commom.view.other.ApplyPermissionDialog;

@@ -11,7 +11,7 @@ import com.torvivo.busapp.framework.cordova.FailedResponse;
 import com.torvivo.busapp.framework.cordova.system.view.album.MultiImageSelectorActivity;
 import com.torvivo.busapp.framework.cordova.system.view.camera.CameraActivity;
 import com.torvivo.busapp.framework.cordova.system.view.camera.CameraPickActivity;
-import com.torvivo.busapp.framework.cordova.system.view.camera.DisplayUtil;
+import com.torvivo.commom.utils.DisplayUtil;
 import com.torvivo.busapp.framework.cordova.system.view.image.PhotoViewActivity;
 import com.torvivo.busapp.framework.widget.ActionSheetDialog;
 import com.torvivo.commom.utils.IntentUtils;

@@ -59,7 +59,7 @@ public class TsxBusTipsNet {
         this.routeFlag = carId;
         car = TipsData.getCar().get(carId);
         this.carId = carId;
-        token = "YOUR_TOKEN";
+        token = mContext.getString(com.torvivo.busapp.R.string.setting_bus_token);
         api = NetWorkConstant.getNetApi(mContext);
 
         Map<Object, Object> map = new HashMap<>();

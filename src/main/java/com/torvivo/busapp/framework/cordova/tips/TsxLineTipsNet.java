@@ -57,7 +57,7 @@ public class TsxLineTipsNet {
         this.routeFlag = routeFlag;
         route = TipsData.getRoute().get(routeFlag);
 
-        token = "YOUR_TOKEN";
+        token = mContext.getString(com.torvivo.busapp.R.string.setting_bus_token);
         api = NetWorkConstant.getNetApi(mContext);
         Map<Object, Object> map = new HashMap<>();
         map.put("SUB_ROUTEID", route.getRouteId());
@@ -168,8 +168,7 @@ public class TsxLineTipsNet {
                             }
                             SameIdBean bean = new Gson().fromJson(s, SameIdBean.class);
                             // RouteNum 0 only reports at the stop itself (ISARRLFT 1) or a bus one
-                            // stop earlier with ISARRLFT 2. If lineKey is 0, lineKey-1 throws and
-                            // the tick is lost.
+                            // stop earlier with ISARRLFT 2; the first stop has no stop before it.
                             if(route.getRouteNum() == 0){
                                 for (int i = 0; i < bean.getBODY().getBUS_NOWAPIS().size(); i++) {
                                     if(beans.get(lineKey).getDirection_Id().equals((bean.getBODY().getBUS_NOWAPIS().get(i).getID())+"")
@@ -177,7 +176,7 @@ public class TsxLineTipsNet {
                                         LineTips(lineName,"已经到达「"+route.getRouteName()+"」请做好准备上车",1);
                                         return;
                                     }
-                                    if(beans.get(lineKey-1).getDirection_Id().equals((bean.getBODY().getBUS_NOWAPIS().get(i).getID())+"")
+                                    if(lineKey > 0 && beans.get(lineKey-1).getDirection_Id().equals((bean.getBODY().getBUS_NOWAPIS().get(i).getID())+"")
                                             && bean.getBODY().getBUS_NOWAPIS().get(i).getISARRLFT() == 2){
                                         LineTips(lineName,"即将到达「"+route.getRouteName()+"」请做好准备上车",1);
                                         return;

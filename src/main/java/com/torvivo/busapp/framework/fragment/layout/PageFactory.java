@@ -21,13 +21,13 @@ import java.net.URLEncoder;
 
 import org.apache.cordova.CordovaResourceApi;
 import org.apache.cordova.LOG;
-import org.apache.cordova.Whitelist;
+import org.apache.cordova.AllowList;
 
 public class PageFactory {
 
     private final static String TAG = "PageFactory";
 
-    private static Whitelist mLocalWhiteList;
+    private static AllowList mLocalWhiteList;
     private static final String HTTP_PAGE_STYLE = "com.torvivo.busapp.framework.fragment.SimplePageFragment";
     private static final String NOT_FOUND_PAGE_URL = "file:///android_asset/www/404.html";
 
@@ -39,7 +39,7 @@ public class PageFactory {
     private static ResourceApi resourceApi = new ResourceApi(XBApp.getContext());
 
 
-    public static void setLocalWhiteList(Whitelist whiteList) {
+    public static void setLocalWhiteList(AllowList whiteList) {
 		mLocalWhiteList = whiteList;
 	}
     public static PageLayout build(String url){
@@ -104,7 +104,7 @@ public class PageFactory {
 	}
 
     private static boolean isWhiteListUrl(String url) {
-        return (mLocalWhiteList != null) ? mLocalWhiteList.isUrlWhiteListed(url) : true;
+        return (mLocalWhiteList != null) ? mLocalWhiteList.isUrlAllowListed(url) : true;
     }
 
 	private static PageLayout loadConfigPageLayout(String url) {

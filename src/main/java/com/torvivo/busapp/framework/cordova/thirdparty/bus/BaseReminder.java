@@ -84,6 +84,11 @@ public class BaseReminder implements CanShow {
     public int mCurrentSiteNub = 0;
 
     /**
+     * 当前选中的站点名称
+     */
+    public String mSiteName;
+
+    /**
      * 车辆编号
      */
     public String CarId = null;

@@ -43,8 +43,8 @@ public class TsxArrivalNet {
     public void requestHandleTrackData(Context mContext, final String Line_Id, final String Line_Type, final String stationId, String stationName) {
 
         this.mContext = mContext;
-        // The token is fixed here and sent both inside the body and as a separate argument.
-        token = "<TOKEN>";
+        // The token comes from the settings and is sent both inside the body and as a separate argument.
+        token = mContext.getString(com.torvivo.busapp.R.string.setting_bus_token);
         api = NetWorkConstant.getNetApi(mContext);
         Map<Object, Object> map = new HashMap();
         map.put("SUB_ROUTEID", Line_Id);

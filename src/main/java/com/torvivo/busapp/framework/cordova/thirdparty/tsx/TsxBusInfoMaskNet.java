@@ -72,7 +72,7 @@ public class TsxBusInfoMaskNet {
         this.mContext = context;
         // The same token is passed both inside the request body and as a separate argument to each
         // request.
-        token = "YOUR_API_TOKEN";
+        token = context.getString(com.torvivo.busapp.R.string.setting_bus_token);
         api = NetWorkConstant.getNetApi(context);
         this.busID = busID;
         //创建retrofit对象

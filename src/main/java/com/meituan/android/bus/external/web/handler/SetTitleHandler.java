@@ -1,0 +1,23 @@
+package com.meituan.android.bus.external.web.handler;
+
+
+import androidx.annotation.NonNull;
+
+import com.meituan.android.bus.external.web.ISuperWebHost;
+import com.meituan.android.bus.external.web.jsbridge.BaseHandler;
+import com.meituan.android.bus.external.web.jsbridge.BridgeTransferData;
+
+public class SetTitleHandler extends BaseHandler {
+
+    public SetTitleHandler(@NonNull ISuperWebHost superWebHost) {
+        super(superWebHost);
+    }
+
+    @Override
+    public void exec(BridgeTransferData bridgeTransferData) {
+        getSuperWebHost().getWebViewModel().getTitleBarParams().title =
+                bridgeTransferData.argsJson.optString("title");
+        getSuperWebHost().updateView();
+        jsCallback(null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.torderix.metro.tools;
+
+import android.content.Context;
+
+/**
+ * 屏幕工具
+ */
+public class ScreenUtil {
+
+    /**
+     * 状态栏高度（px），取不到时为 0
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torvivo.busapp.framework.cordova.system.view.camera;
+
+/**
+ * The plain camera pick (PhotoPicker.selectFromCamera): a photo at its own size.
+ */
+public class CameraPickActivity extends CameraActivity {
+}

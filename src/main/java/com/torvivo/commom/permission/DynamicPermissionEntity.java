@@ -1,0 +1,29 @@
+package com.torvivo.commom.permission;
+
+/**
+ * The outcome of one runtime permission request.
+ */
+public class DynamicPermissionEntity {
+    private final String permissionName;
+    private final boolean granted;
+    private final boolean shouldShowRequestPermissionRational;
+
+    public DynamicPermissionEntity(String permissionName, boolean granted, boolean shouldShowRequestPermissionRational) {
+        this.permissionName = permissionName;
+        this.granted = granted;
+        this.shouldShowRequestPermissionRational = shouldShowRequestPermissionRational;
+    }
+
+    public String getPermissionName() {
+        return permissionName;
+    }
+
+    public boolean isGranted() {
+        return granted;
+    }
+
+    /** Whether the system would show the request again (the user denied it without "never ask"). */
+    public boolean shouldShowRequestPermissionRational() {
+        return shouldShowRequestPermissionRational;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torvivo.commom.utils;
+
+/**
+ * The network check the app calls under this name; it is {@link NetwrokUtils}'s.
+ */
+public class NetWorkUtils extends NetwrokUtils {
+}

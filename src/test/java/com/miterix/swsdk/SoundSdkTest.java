@@ -1,0 +1,85 @@
+package com.miterix.swsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.miterix.swsdk.bean.SoundData;
+import com.miterix.swsdk.utils.PrefsUtil;
+import com.torvivo.busapp.R;
+
+import cn.miterix.sdk.DOS;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundSdkTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void initHandshakesUpdatesResourcesThenResolvesHeardCodes() throws Exception {
+        StubServer.start(StubServer.PORT);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        final List<Integer> results = new ArrayList<>();
+
+        // a secret the server did not issue: the handshake is refused
+        SoundSdk.init(app, app.getString(R.string.setting_sound_app_key), "not-the-secret", results::add);
+        waitFor(() -> results.size() == 1);
+        assertEquals(-1, (int) results.get(0));
+        assertEquals(-1, SoundSdk.getInstance().start());
+
+        SoundSdk.init(app, app.getString(R.string.setting_sound_app_key),
+                app.getString(R.string.setting_sound_app_secret), results::add);
+        // the resource package is downloaded, checked, unzipped and its SQL run into SQLite
+        waitFor(() -> PrefsUtil.getCurVersion() == 2);
+        assertEquals(0, (int) results.get(1));
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(PrefsUtil.getCurDbName(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT content FROM sound_code WHERE code = ?", new String[]{"BUS-0002"})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("notice.txt", cursor.getString(0));
+        }
+
+        final List<SoundData> heard = new ArrayList<>();
+        SoundSdk.getInstance().setSoundListener(new SoundSdk.onSoundListener() {
+            @Override
+            public void onReceive(String msg, SoundData data) {
+                heard.add(data);
+            }
+
+            @Override
+            public void onUpdateResFinish() {
+            }
+        });
+        SoundSdk.setUserAgreePolicy();
+        assertEquals(0, SoundSdk.getInstance().start());
+        assertTrue(DOS.hear("BUS-0001", "oifi-1"));
+        waitFor(() -> heard.size() == 1);
+        assertTrue(heard.get(0).getContent(),
+                heard.get(0).getContent().startsWith("http://127.0.0.1:18080/sound/page/line-12.html?__soundbusts__=1&"));
+        SoundSdk.getInstance().stop();
+    }
+}

@@ -1,0 +1,49 @@
+package com.torvivo.busapp.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.torvivo.thirdpayment.payment.PayStatusListener;
+import com.torvivo.thirdpayment.payment.WXPayChannel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXPayEntryActivityTest {
+
+    /** WeChat's answer to a payment reaches the channel waiting for it. */
+    @Test
+    public void payResultReachesTheWaitingChannel() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final String[] result = new String[1];
+        new WXPayChannel().doPayment(activity, true, "{\"appid\":\"wx0test\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\","
+                + "\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1\",\"sign\":\"s1\"}", new PayStatusListener() {
+            @Override
+            public void onSucceed(String msg) {
+                result[0] = "succeed";
+            }
+
+            @Override
+            public void onFailure(String errCode, String errMsg) {
+                result[0] = "failure " + errCode;
+            }
+
+            @Override
+            public void onCancel() {
+                result[0] = "cancel";
+            }
+        });
+        PayResp resp = new PayResp();
+        resp.errCode = WXPayChannel.RSP_CANCEL;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", result[0]);
+    }
+}

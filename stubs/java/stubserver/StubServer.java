@@ -33,7 +33,9 @@ public class StubServer {
         if (running == null) {
             StubServer stub = new StubServer(port);
             // each API registers its paths here
+            TorderixApi.register(stub);
             BusReminderApi.register(stub);
+            OssApi.register(stub);
             SoundSdkServer.register(stub);
             BusMapApi.register(stub);
             RidingCodeServer.register(stub);

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.miterix.swsdk.activity.ShadowActivity;
 import com.miterix.swsdk.bean.SoundData;
 import com.miterix.swsdk.utils.PrefsUtil;
 import com.torvivo.busapp.R;
@@ -17,8 +20,10 @@ import cn.miterix.sdk.DOS;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -74,9 +79,15 @@ public class SoundSdkTest {
             public void onUpdateResFinish() {
             }
         });
-        SoundSdk.setUserAgreePolicy();
         assertEquals(0, SoundSdk.getInstance().start());
         assertTrue(DOS.hear("BUS-0001", "oifi-1"));
+        // a link is handed on only once the user has agreed to the privacy policy
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent consent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShadowActivity.class.getName(), consent.getComponent().getClassName());
+        Robolectric.buildActivity(ShadowActivity.class, consent).setup();
+        assertTrue(heard.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> heard.size() == 1);
         assertTrue(heard.get(0).getContent(),
                 heard.get(0).getContent().startsWith("http://127.0.0.1:18080/sound/page/line-12.html?__soundbusts__=1&"));

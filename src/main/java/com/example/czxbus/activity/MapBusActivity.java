@@ -73,12 +73,13 @@ public class MapBusActivity extends Activity implements MapBusContract.View {
         tvTime = findViewById(R.id.tv_line_time);
         tvTicket = findViewById(R.id.tv_line_ticket);
         try {
+            //AMap 的原生地图库（随 3dmap 包提供）；加载不了时仍显示线路数据
+            System.loadLibrary("AMapSDK_MAP_v8_0_0");
             mapView = new MapView(this);
             mapView.onCreate(savedInstanceState);
             aMap = mapView.getMap();
             ((FrameLayout) findViewById(R.id.map_container)).addView(mapView);
         } catch (Throwable e) {
-            //地图原生库无法加载时仍显示线路数据
             mapView = null;
             aMap = null;
         }

@@ -1,5 +1,6 @@
 package com.torvivo.busapp.framework;
 
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,7 +20,7 @@ public class EasySWActivity extends AppCompatActivity implements JavaScriptHandl
 
     protected Fragment pageFragment;
     private boolean closeBackflag = false;
-    private long lastBackTime = 0;
+    private long lastBackTime = -CLOSE_BACK_INTERVAL - 1;
 
     public void setCloseBackflag(boolean closeBackflag) {
         this.closeBackflag = closeBackflag;
@@ -38,7 +39,7 @@ public class EasySWActivity extends AppCompatActivity implements JavaScriptHandl
     @Override
     public void onBackPressed() {
         if (closeBackflag) {
-            long now = System.currentTimeMillis();
+            long now = SystemClock.uptimeMillis();
             if (now - lastBackTime > CLOSE_BACK_INTERVAL) {
                 lastBackTime = now;
                 Toast.makeText(this, R.string.press_back_again_to_close, Toast.LENGTH_SHORT).show();

@@ -4,14 +4,15 @@ import android.app.Application;
 import android.content.Context;
 
 import com.torvivo.busapp.framework.fragment.layout.PageFactory;
+import com.torvivo.commom.http.HttpManager;
 import com.torvivo.router.route.XbRoute;
 import com.torderix.metro.base.BaseApplication;
 
 import org.apache.cordova.AllowList;
 
 /**
- * Application of the hybrid shell: loads the router's route table and lets the local pages open
- * without a network before the first screen.
+ * Application of the hybrid shell: sets up the HTTP client, loads the router's route table and lets
+ * the local pages open without a network before the first screen.
  */
 public class EasySWApp extends BaseApplication {
     /** The route table in assets that XbRoute maps page urls to Activities with. */
@@ -29,6 +30,7 @@ public class EasySWApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         app = this;
+        HttpManager.init(this);
         XbRoute.getInstance().initRouteTable(this, ROUTE_TABLE);
         AllowList localWhiteList = new AllowList();
         localWhiteList.addAllowListEntry(LOCAL_PAGES, false);

@@ -3,8 +3,8 @@ package com.torvivo.thirdpayment.task;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.torvivo.app.XBApp;
 import com.torvivo.commom.BuildConfig;
+import com.torvivo.commom.http.HttpManager;
 import com.torvivo.thirdpayment.model.BaseBean;
 import com.torvivo.thirdpayment.model.ErrorCode;
 import com.torvivo.thirdpayment.model.HttpConstant;
@@ -29,7 +29,8 @@ import okhttp3.Response;
 /**
  * The order server's calls: make an order (pre-order) and get the pay info of an order for a
  * channel. The formal or the test server (settings setting_thirdpay_formal_url and
- * setting_thirdpay_test_url) answers in a PayResponse; RSPCD "000000" is success.
+ * setting_thirdpay_test_url, read through the application that HttpManager.init was given) answers
+ * in a PayResponse; RSPCD "000000" is success.
  */
 public class OkHttpService {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
@@ -75,7 +76,7 @@ public class OkHttpService {
 
     private void post(boolean formal, TASK_ID task, BaseBean req, String sessionId, final Result result) {
         req.setSESSION_ID(sessionId);
-        Context context = XBApp.getContext();
+        Context context = HttpManager.getInstance().getContext();
         String base = context.getString(formal ? R.string.setting_thirdpay_formal_url : R.string.setting_thirdpay_test_url);
         String path = task == TASK_ID.TASK_ID_PREORDER ? HttpConstant.HTTP_PREORDER : HttpConstant.HTTP_PAYMENT;
         Request request = new Request.Builder()

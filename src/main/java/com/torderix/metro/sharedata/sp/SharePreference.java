@@ -228,8 +228,12 @@ public class SharePreference {
      * 构建设备UUID
      */
     private static String buildDeviceUUID(Context context) {
-        // A null ANDROID_ID is not handled here; hashCode on it would throw.
+        // Without an ANDROID_ID the result is empty, so getDeviceToken goes on to its IMEI and
+        // random fallbacks.
         String serialNumber = getLocalId(context);
+        if (TextUtils.isEmpty(serialNumber)) {
+            return "";
+        }
         // This ANDROID_ID value is compared literally and routed to getDeviceUniqID instead of
         // being hashed. Otherwise the two 64-bit halves come from String.hashCode, which is 32
         // bits, so the UUID depends only on the ANDROID_ID and build text.

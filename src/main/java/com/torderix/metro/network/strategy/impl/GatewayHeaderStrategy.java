@@ -69,6 +69,9 @@ public class GatewayHeaderStrategy implements HeaderStrategy {
         if (!TextUtils.isEmpty(token)) {
             //token
             headerMap.put("token", token);
+        } else {
+            // after logout the old token is no longer sent
+            headerMap.remove("token");
         }
 
         return headerMap;

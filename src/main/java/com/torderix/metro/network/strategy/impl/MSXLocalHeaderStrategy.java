@@ -70,6 +70,8 @@ public class MSXLocalHeaderStrategy implements HeaderStrategy {
         if (!TextUtils.isEmpty(userId)) {
             //用户id
             headerMap.put("userId", userId);
+        } else {
+            headerMap.remove("userId");
         }
         if (!TextUtils.isEmpty(cityId)) {
             //cityId
@@ -78,6 +80,9 @@ public class MSXLocalHeaderStrategy implements HeaderStrategy {
         if (!TextUtils.isEmpty(token)) {
             //token
             headerMap.put("token", token);
+        } else {
+            // after logout the old token is no longer sent
+            headerMap.remove("token");
         }
 
         return headerMap;

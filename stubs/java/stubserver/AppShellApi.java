@@ -1,22 +1,20 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
+import com.torvivo.commom.http.network.RequestUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,7 +23,8 @@ import java.util.Properties;
 
 /**
  * Stand-in for the city API's splash ads (ad/splash, NetworkService.getSplashAdInfo) with their
- * images (files/ads/..., downloadAdImg), and its app upgrade check (app/upgrade, checkAppUpgrade).
+ * images (files/ads/..., downloadAdImg), and its app upgrade check (app/upgrade, checkAppUpgrade);
+ * bodies carry RequestUtil's SIGN.
  * Ads come from stubs/data/ads.json and images from stubs/data/ads/; the upgrade answer compares the
  * asked version with stubs/data/upgrade.properties; files/app/ serves the download page.
  */
@@ -52,12 +51,15 @@ public class AppShellApi {
 
     /** The ads of the asked position that have not ended, their images on this server. */
     private static void splash(HttpExchange ex) throws IOException {
-        JsonObject q = JsonParser.parseString(StubServer.body(ex)).getAsJsonObject();
-        JsonElement position = q.get("EN_NAME");
+        JSONObject q = signed(ex);
+        if (q == null) {
+            return;
+        }
+        String position = q.getString("EN_NAME");
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> ad : ads) {
-            if (position != null && ad.get("POSITION").equals(position.getAsString()) && ad.get("END_TIME").compareTo(now) >= 0) {
+            if (position != null && ad.get("POSITION").equals(position) && ad.get("END_TIME").compareTo(now) >= 0) {
                 Map<String, String> item = new LinkedHashMap<>();
                 item.put("AD_ID", ad.get("AD_ID"));
                 item.put("NAME", ad.get("NAME"));
@@ -78,8 +80,11 @@ public class AppShellApi {
 
     /** NEED_UPDATE when the asked version is older than the latest; UPDATE_WAY 1 (forced) below the minimum. */
     private static void upgrade(HttpExchange ex) throws IOException {
-        JsonObject q = JsonParser.parseString(StubServer.body(ex)).getAsJsonObject();
-        String version = q.has("VERSION") ? q.get("VERSION").getAsString() : "";
+        JSONObject q = signed(ex);
+        if (q == null) {
+            return;
+        }
+        String version = q.getString("VERSION") == null ? "" : q.getString("VERSION");
         String latest = upgrade.getProperty("latest");
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("NEED_UPDATE", compare(version, latest) < 0 ? 1 : 0);
@@ -88,6 +93,16 @@ public class AppShellApi {
         body.put("NOTICE", upgrade.getProperty("notice"));
         body.put("JUMP_URL", "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/app/download.html");
         reply(ex, "000000", "成功", body);
+    }
+
+    /** The request's body when it carries RequestUtil's SIGN; else answers "sign error" and gives null. */
+    private static JSONObject signed(HttpExchange ex) throws IOException {
+        JSONObject q = JSON.parseObject(StubServer.body(ex));
+        if (q == null || !RequestUtil.sign(q).equals(q.getString("SIGN"))) {
+            reply(ex, "000009", "sign error", null);
+            return null;
+        }
+        return q;
     }
 
     private static int compare(String a, String b) {

@@ -79,7 +79,7 @@ public class CityBusApi {
                 body.put("buses", buses(line, stations));
                 ok(reply, "BODY", body);
             } else if (what.equals("track")) {
-                ok(reply, "line", track(line, stations));
+                ok(reply, "BODY", track(line, stations));
             } else {
                 DayOfWeek day = LocalDate.now(ZONE).getDayOfWeek();
                 boolean weekend = day == DayOfWeek.SATURDAY || day == DayOfWeek.SUNDAY;
@@ -146,34 +146,34 @@ public class CityBusApi {
             String[] stop = stations[i].split(":");
             double[] at = STATIONS.get(stop[1]);
             Map<String, Object> point = new LinkedHashMap<>();
-            point.put("pointNo", points.size());
-            point.put("pointType", 0);
-            point.put("sattionId", stop[1]);
-            point.put("sngSerialId", i + 1);
-            point.put("stationName", stop[0]);
-            point.put("latitude", String.valueOf(at[0]));
-            point.put("longitude", String.valueOf(at[1]));
-            point.put("unifiedId", stop[1]);
+            point.put("POINT_NO", points.size());
+            point.put("POINT_TYPE", 0);
+            point.put("STATION_ID", stop[1]);
+            point.put("SNG_SERIALID", i + 1);
+            point.put("STATION_NAME", stop[0]);
+            point.put("LATITUDE", String.valueOf(at[0]));
+            point.put("LONGITUDE", String.valueOf(at[1]));
+            point.put("UNIFIED_ID", stop[1]);
             points.add(point);
             if (i + 1 < stations.length) {
                 double[] next = STATIONS.get(stations[i + 1].split(":")[1]);
                 Map<String, Object> between = new LinkedHashMap<>();
-                between.put("pointNo", points.size());
-                between.put("pointType", 1);
-                between.put("latitude", String.valueOf((at[0] + next[0]) / 2));
-                between.put("longitude", String.valueOf((at[1] + next[1]) / 2));
+                between.put("POINT_NO", points.size());
+                between.put("POINT_TYPE", 1);
+                between.put("LATITUDE", String.valueOf((at[0] + next[0]) / 2));
+                between.put("LONGITUDE", String.valueOf((at[1] + next[1]) / 2));
                 points.add(between);
             }
         }
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("busName", BusReminderApi.LINES.stream().filter(l -> l[1].equals(line[1])).findFirst().get()[3]);
-        body.put("busStartStation", stations[0].split(":")[0]);
-        body.put("busEndStation", stations[stations.length - 1].split(":")[0]);
-        body.put("busStartTime", line[4]);
-        body.put("busEndTime", line[5]);
-        body.put("price", Integer.parseInt(line[6]));
-        body.put("segmentId", Integer.parseInt(line[3]));
-        body.put("points", points);
+        body.put("BUS_NAME", BusReminderApi.LINES.stream().filter(l -> l[1].equals(line[1])).findFirst().get()[3]);
+        body.put("BUS_START_STATION", stations[0].split(":")[0]);
+        body.put("BUS_END_STATION", stations[stations.length - 1].split(":")[0]);
+        body.put("BUS_START_TIME", line[4]);
+        body.put("BUS_END_TIME", line[5]);
+        body.put("PRICE", Integer.parseInt(line[6]));
+        body.put("SEGMENT_ID", Integer.parseInt(line[3]));
+        body.put("POINT_LIST", points);
         return body;
     }
 }

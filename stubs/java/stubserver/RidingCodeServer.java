@@ -1,10 +1,13 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.torvivo.commom.http.network.RequestUtil;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
@@ -91,15 +94,18 @@ public class RidingCodeServer {
 
     /** The app server's data signing: signs TOBE_SIGNED_DATA (hex) with the platform key. */
     public static void requestDataSign(HttpExchange ex) throws IOException {
-        JsonElement data = find(JsonParser.parseString(StubServer.body(ex)), "TOBE_SIGNED_DATA");
+        JSONObject q = JSON.parseObject(StubServer.body(ex));
         Map<String, Object> reply = new LinkedHashMap<>();
-        if (data == null) {
+        if (q == null || !RequestUtil.sign(q).equals(q.getString("SIGN"))) {
+            reply.put("RSPCD", "000009");
+            reply.put("RSPMSG", "sign error");
+        } else if (q.getString("TOBE_SIGNED_DATA") == null) {
             reply.put("RSPCD", "400001");
             reply.put("RSPMSG", "TOBE_SIGNED_DATA missing");
         } else {
             reply.put("RSPCD", "000000");
             reply.put("RSPMSG", "成功");
-            reply.put("BODY", Collections.singletonMap("SIGN", sign(platformPrivate, hexBytes(data.getAsString()))));
+            reply.put("BODY", Collections.singletonMap("SIGN", sign(platformPrivate, hexBytes(q.getString("TOBE_SIGNED_DATA")))));
         }
         StubServer.reply(ex, 200, "application/json;charset=utf-8", GSON.toJson(reply));
     }
@@ -346,20 +352,6 @@ public class RidingCodeServer {
     private static String str(JsonObject q, String name) {
         JsonElement e = q.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static JsonElement find(JsonElement e, String name) {
-        if (e != null && e.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
-                JsonElement found = entry.getKey().equals(name) ? entry.getValue() : find(entry.getValue(), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        } else if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("{")) {
-            return find(JsonParser.parseString(e.getAsString()), name);
-        }
-        return null;
     }
 
     private static String now() {

@@ -33,6 +33,7 @@ public class StubServer {
         if (running == null) {
             StubServer stub = new StubServer(port);
             // each API registers its paths here
+            SobotApi.register(stub);
             TorderixApi.register(stub);
             BusReminderApi.register(stub);
             OssApi.register(stub);

@@ -12,7 +12,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.miterix.swsdk.activity.ShadowActivity;
+import com.miterix.swsdk.bean.ResourceInfo;
 import com.miterix.swsdk.bean.SoundData;
+import com.miterix.swsdk.resource.ResUpdateTask;
 import com.miterix.swsdk.utils.PrefsUtil;
 import com.torvivo.busapp.R;
 
@@ -56,6 +58,14 @@ public class SoundSdkTest {
         waitFor(() -> results.size() == 1);
         assertEquals(-1, (int) results.get(0));
         assertEquals(-1, SoundSdk.getInstance().start());
+
+        // a package whose SHA-256 is not the one the server gave is not installed
+        final List<Boolean> updated = new ArrayList<>();
+        ResUpdateTask.checkUpdate(app, new ResourceInfo("{\"version\":2,\"url\":\"http://127.0.0.1:18080/sound/res_v2.zip\",\"hash\":\"00\"}"),
+                (success, offline, tip) -> updated.add(success));
+        waitFor(() -> updated.size() == 1);
+        assertEquals(false, updated.get(0));
+        assertEquals(0, PrefsUtil.getCurVersion());
 
         SoundSdk.init(app, app.getString(R.string.setting_sound_app_key),
                 app.getString(R.string.setting_sound_app_secret), results::add);

@@ -1,10 +1,15 @@
 package com.torderix.metro.base;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.nfc.NfcAdapter;
 import android.text.TextUtils;
 
 import com.torderix.metro.annotations.InitMethod;
 import com.torderix.metro.base.constants.BwtConstants;
+import com.torderix.metro.base.receiver.DeviceStateChangeReceiver;
 import com.torderix.metro.base.trace.TraceManager;
 import com.torderix.metro.logger.Logger;
 import com.torderix.metro.logger.LoggerConfig;
@@ -47,7 +52,7 @@ public class BaseModule {
 
         Fresco.initialize(mContext);
 
-        BwtConstants.setIsRelease(BwtAutoModuleRegister.debug);
+        BwtConstants.setIsRelease(!BwtAutoModuleRegister.debug);
         final String buglyId = mConfigMap.get(new BwtConfigPath().appPath("appInfo").appPath("buglyId").toString());
         String printLog = mConfigMap.get(new BwtConfigPath().appPath("log").appPath("printLog").toString());
         // File logging is on by default. Only a non-empty "printLog" value other than "true" turns
@@ -93,6 +98,12 @@ public class BaseModule {
         }
 
         BwtHttpManager.getInstance().init(mContext, mConfigMap);
+
+        // Bluetooth, network and NFC changes are posted as DeviceStateChangeEvent.
+        IntentFilter deviceStateFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+        deviceStateFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        deviceStateFilter.addAction(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED);
+        mContext.registerReceiver(new DeviceStateChangeReceiver(), deviceStateFilter);
 
         // The crash handler is installed last, after every other service is set up.
         CrashHandler.getInstance().init(mContext);

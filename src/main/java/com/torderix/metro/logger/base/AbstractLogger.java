@@ -41,13 +41,13 @@ public abstract class AbstractLogger implements ILogger {
     public void setLogLevel(int level) {
         this.mLevel = level;
 
-        // Every flag is set true here whatever the level, so the threshold checks below never turn
-        // anything off; any call enables all five levels, even with OFF.
-        mVerboseEnable = true;
-        mDebugEnable = true;
-        mInfoEnable = true;
-        mWarnEnable = true;
-        mErrorEnable = true;
+        // Every flag is cleared first, so only the levels up to the threshold are enabled; OFF
+        // enables none.
+        mVerboseEnable = false;
+        mDebugEnable = false;
+        mInfoEnable = false;
+        mWarnEnable = false;
+        mErrorEnable = false;
 
         if (Level.VERBOSE <= mLevel) {
             mVerboseEnable = true;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.torderix.metro.logger.LoggerConfig;
 import com.torderix.metro.logger.base.AbstractLogger;
 import com.torderix.metro.logger.base.IFileLogger;
+import com.torderix.metro.logger.formatter.SimpleFormatter;
 import com.torderix.metro.logger.utils.DateUtil;
 
 import java.io.File;
@@ -129,9 +130,9 @@ public class FileLogger extends AbstractLogger implements IFileLogger {
 
     @Override
     public void w(String tag, String msg) {
-        // Not gated by isWarnEnable, so warnings reach the file queue even when the warn flag is
-        // off.
-        log(Level.WARNING, tag, msg, null);
+        if (isWarnEnable()) {
+            log(Level.WARNING, tag, msg, null);
+        }
     }
 
     @Override
@@ -144,9 +145,8 @@ public class FileLogger extends AbstractLogger implements IFileLogger {
     @Override
     public void e(String tag, Throwable throwable) {
         if (isErrorEnable()) {
-            // The message is null here, so the worker drops this record at its empty-message check
-            // and the throwable never reaches the file.
-            log(Level.SEVERE, tag, null, throwable);
+            // The stack trace is the message, so the record passes the empty-message check.
+            log(Level.SEVERE, tag, SimpleFormatter.formatThrowable(throwable), throwable);
         }
     }
 
@@ -242,9 +242,7 @@ public class FileLogger extends AbstractLogger implements IFileLogger {
                     }
                     LogRecord record = new LogRecord(level, msg);
                     record.setLoggerName(loggerName);
-                    // The record time is the yyyyMMddHHmmss number, not epoch milliseconds, e.g.
-                    // 20240101093000.
-                    record.setMillis(DateUtil.getCurrDateLong());
+                    record.setMillis(System.currentTimeMillis());
                     mLogger.log(record);
                 }
             }

@@ -55,7 +55,7 @@ public class DirectActivity extends BaseDirectActivity {
                 transaction.hide(pages[i]);
             }
         }
-        transaction.commit();
+        transaction.commitNow();
     }
 
     /**

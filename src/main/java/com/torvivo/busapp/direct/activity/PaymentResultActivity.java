@@ -16,8 +16,8 @@ import com.torvivo.busapp.direct.dialog.FraceTipDialog;
 import com.torvivo.busapp.direct.net.DirectNet;
 import com.torvivo.busapp.direct.net.NetCallback;
 import com.torvivo.busapp.direct.utils.PayStutasEvent;
-import com.torvivo.busapp.framework.cordova.thirdparty.Payment;
-import com.torvivo.busapp.framework.cordova.thirdparty.payment.PayStatusListener;
+import com.torvivo.thirdpayment.payment.Payment;
+import com.torvivo.thirdpayment.payment.PayStatusListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +124,7 @@ public class PaymentResultActivity extends BaseDirectActivity {
                     // doPayment is started off the main thread; every outcome, including cancel
                     // and failure, only re-queries the order state and does not change the screen
                     // directly.
-                    Payment.doPayment(PaymentResultActivity.this, payType, paymentStr, new PayStatusListener() {
+                    Payment.doPayment(PaymentResultActivity.this, true, payType, paymentStr, new PayStatusListener() {
                         @Override
                         public void onSucceed(String res) {
                             // mHandler is static and cleared in onDestroy, so a payment result

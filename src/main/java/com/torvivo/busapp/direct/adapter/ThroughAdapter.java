@@ -44,11 +44,13 @@ public class ThroughAdapter extends BaseQuickAdapter<RounteListBean.BODYBean.LIS
         helper.setText(R.id.lineName, item.getROUTE_NAME());
         helper.setText(R.id.startStation, item.getSTART_STATION_NAME());
         helper.setText(R.id.endStation, item.getEND_STATION_NAME());
-        // A count of zero leaves stationNum unset, so a recycled row can keep the previous route's
+        // A count of zero clears stationNum, so a recycled row does not keep the previous route's
         // text.
         if (item.getVIA_STATION_COUNT() != 0) {
             helper.setText(R.id.stationNum, item.getVIA_STATION_COUNT() + "站");
 
+        } else {
+            helper.setText(R.id.stationNum, "");
         }
         DecimalFormat df = new DecimalFormat("0.00");
         df.setRoundingMode(RoundingMode.HALF_UP);

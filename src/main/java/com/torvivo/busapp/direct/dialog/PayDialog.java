@@ -22,8 +22,8 @@ import com.torvivo.busapp.direct.bean.OrderAddBean;
 import com.torvivo.busapp.direct.net.DirectNet;
 import com.torvivo.busapp.direct.net.NetCallback;
 import com.torvivo.busapp.direct.utils.PayDataEvent;
-import com.torvivo.busapp.framework.cordova.thirdparty.Payment;
-import com.torvivo.busapp.framework.cordova.thirdparty.payment.PayStatusListener;
+import com.torvivo.thirdpayment.payment.Payment;
+import com.torvivo.thirdpayment.payment.PayStatusListener;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -218,7 +218,7 @@ public class PayDialog extends Dialog {
                                 @Override
                                 public void run() {
                                     //支付
-                                    Payment.doPayment((Activity) mContext, result.getBODY().getPAYMENT(), result.getBODY().getPAYMENT_STR(), new PayStatusListener() {
+                                    Payment.doPayment((Activity) mContext, true, result.getBODY().getPAYMENT(), result.getBODY().getPAYMENT_STR(), new PayStatusListener() {
                                         @Override
                                         public void onSucceed(String message) {
                                             EventBus.getDefault().post(new PayDataEvent(ORDER_NO,result.getBODY().getPAYMENT(),result.getBODY().getPAYMENT_STR()));

@@ -56,7 +56,7 @@ public class DirectActivityTest {
 
     @Test
     public void routeListOpensARoute() throws Exception {
-        DirectActivity activity = open("xbapp://m.torvivo.hk/customLine/lineList");
+        DirectActivity activity = open("xbapp://m.torvivo.hk/customLine");
         View page = activity.findViewById(R.id.pageContainer);
         await(() -> withText(page, "定制1线") != null);
         assertNotNull(withText(page, "定制2线"));
@@ -89,7 +89,7 @@ public class DirectActivityTest {
         String orderNo = DirectServer.order(1021, DirectServer.today().plusDays(2), 1, 2);
         assertTrue(DirectApi.pay(orderNo));
 
-        DirectActivity activity = open("xbapp://m.torvivo.hk/customLine/lineList");
+        DirectActivity activity = open("xbapp://m.torvivo.hk/customLine");
         activity.findViewById(R.id.tabRecord).performClick();
         View page = activity.findViewById(R.id.pageContainer);
         await(() -> withText(page, "定制1线 日票") != null);

@@ -13,10 +13,14 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.torvivo.busapp.R;
 import com.torvivo.busapp.common.BundleIntercept;
 import com.torvivo.busapp.direct.bean.OrderDetailBean;
 import com.torvivo.busapp.direct.bean.TicketDataBean;
+import com.torvivo.busapp.framework.push.ReceivePushIntentService;
 import com.torvivo.router.route.XbRoute;
 
 import org.junit.Before;
@@ -26,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,24 +47,28 @@ public class TicketDataActivityTest {
         DirectServer.start();
     }
 
-    /** A paid day ticket of this departure; its TICKET_TYPE_ID. */
+    /** A paid ticket of this departure (a day ticket unless a type is given); its TICKET_TYPE_ID. */
     private static long ticket(int planId, LocalDate date) throws Exception {
-        String orderNo = DirectServer.order(planId, date, 1, 1);
+        return ticket(planId, date, 1);
+    }
+
+    private static long ticket(int planId, LocalDate date, int dateType) throws Exception {
+        String orderNo = DirectServer.order(planId, date, dateType, 1);
         assertTrue(DirectApi.pay(orderNo));
         Map<Object, Object> map = new HashMap<>();
         map.put("ORDER_NO", orderNo);
         return DirectServer.call(OrderDetailBean.class, "order/detail", map).getBODY().getTICKET_TYPE_IDS().get(0);
     }
 
-    /** The ticket page as a pushed link opens it, once its boarding code shows. */
+    /** The ticket page as a pushed link opens it, once the ticket is shown. */
     private static TicketDataActivity open(long ticketTypeId) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         XbRoute.getInstance().setInterceptor(new BundleIntercept())
-                .build("xbapp://m.torvivo.hk/customLine/ticketData?TICKET_TYPE_ID=" + ticketTypeId + "&TICKET_STATE=1")
+                .build("xbapp://m.torvivo.hk/customLine/ticketDetail?TICKET_TYPE_ID=" + ticketTypeId + "&TICKET_STATE=1")
                 .navigation(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         TicketDataActivity activity = Robolectric.buildActivity(TicketDataActivity.class, started).setup().get();
-        await(() -> activity.findViewById(R.id.includeQr).getVisibility() == View.VISIBLE);
+        await(() -> !text(activity, R.id.ticketType).isEmpty());
         return activity;
     }
 
@@ -69,6 +79,7 @@ public class TicketDataActivityTest {
     @Test
     public void ticketShowsItsBoardingCodeAndRefunds() throws Exception {
         TicketDataActivity activity = open(ticket(1011, DirectServer.today().plusDays(1)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.includeQr).getVisibility());
         assertNotNull(((ImageView) activity.findViewById(R.id.qrCode)).getDrawable());
         assertTrue(text(activity, R.id.qrStr).startsWith("T"));
         assertEquals("日票", text(activity, R.id.ticketType));
@@ -124,5 +135,44 @@ public class TicketDataActivityTest {
         TicketDataBean.BODYBean moved = DirectServer.call(TicketDataBean.class, "ticket/detail", map).getBODY();
         assertEquals("08:10", moved.getDEPART_TIME_HHMM());
         assertEquals(1, moved.getIS_REBOOK());
+    }
+
+    @Test
+    public void aDayWithoutDepartureShowsWhy() throws Exception {
+        // route 102's departure does not run two days from now (stubs/data/direct-bus.json)
+        LocalDate stop = DirectServer.today().plusDays(2);
+        LocalDate monday = stop.with(DayOfWeek.MONDAY);
+        TicketDataActivity activity = open(ticket(1031, monday, 2));
+        assertEquals("周票", text(activity, R.id.ticketType));
+
+        activity.findViewById(R.id.carTime).performClick();
+        RecyclerView days = ShadowDialog.getLatestDialog().findViewById(R.id.dateRecycler);
+        int index = (int) ChronoUnit.DAYS.between(monday.isBefore(DirectServer.today()) ? DirectServer.today() : monday, stop);
+        await(() -> days.getChildCount() > index);
+        days.getChildAt(index).performClick();
+        await(() -> "今日已取消发车".equals(text(activity, R.id.ticketStatus2Str)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.includeCancel).getVisibility());
+
+        activity.findViewById(R.id.cancelreason).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.reasonStr) != null);
+        assertEquals("道路施工，当日停运", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.reasonStr)).getText().toString());
+    }
+
+    @Test
+    public void aScanPushForTheShownTicketShowsItScanned() throws Exception {
+        long ticketTypeId = ticket(1021, DirectServer.today().plusDays(1));
+        TicketDataActivity activity = open(ticketTypeId);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.includeQr).getVisibility());
+        Map<Object, Object> map = new HashMap<>();
+        map.put("TICKET_STATE", 1);
+        map.put("TICKET_TYPE_ID", ticketTypeId);
+        map.put("DEPART_TIME", 0);
+        long rideId = DirectServer.call(TicketDataBean.class, "ticket/detail", map).getBODY().getTICKET_ID();
+
+        String push = "{\"tid\":\"90201\",\"TICKET_ID\":\"" + rideId + "\",\"DESTROY_TYPE\":\"1\"}";
+        Robolectric.buildService(ReceivePushIntentService.class).create().get().onReceiveMessageData(activity,
+                new GTTransmitMessage("app", "task", "message", push.getBytes("UTF-8"), "com.torvivo.busapp", "client"));
+        await(() -> "扫码成功".equals(text(activity, R.id.ticketSuccessStr)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.includeStatus).getVisibility());
     }
 }

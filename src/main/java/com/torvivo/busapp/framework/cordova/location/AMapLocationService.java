@@ -1,6 +1,10 @@
 package com.torvivo.busapp.framework.cordova.location;
 
 import android.content.Context;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -70,14 +74,50 @@ public class AMapLocationService implements LocationService, AMapLocationListene
         }
 
         mAmapLocationClient.startLocation();//启动定位
+        // AMap locates through its own service and servers; where it has none, the platform's
+        // fixes (GPS or network) are used too.
+        mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : mLocationManager.getProviders(true)) {
+            try {
+                mLocationManager.requestLocationUpdates(provider, 10 * 1000, 0, mPlatformListener, Looper.getMainLooper());
+            } catch (SecurityException | IllegalArgumentException e) {
+                Log.e(TAG, "no platform location from " + provider, e);
+            }
+        }
         LOG.d(TAG, "startService succeed");
     }
+
+    LocationManager mLocationManager;
+
+    final LocationListener mPlatformListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(android.location.Location location) {
+            mLatitude = location.getLatitude();
+            mLongitude = location.getLongitude();
+            mAcc = location.getAccuracy();
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
 
     @Override
     public void stopService() {
         // Safe to call before any start; with no client it does nothing.
         if (mAmapLocationClient != null) {
             mAmapLocationClient.stopLocation();//停止定位
+            if (mLocationManager != null) {
+                mLocationManager.removeUpdates(mPlatformListener);
+            }
             LOG.d(TAG, "stopService succeed");
         }
     }

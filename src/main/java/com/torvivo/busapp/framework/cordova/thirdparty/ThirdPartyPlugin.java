@@ -34,6 +34,7 @@ import com.torvivo.busapp.framework.cordova.FailedResponse;
 import com.torvivo.busapp.framework.cordova.thirdparty.bus.BusInfoDialog;
 import com.torvivo.busapp.framework.cordova.thirdparty.tsx.TsxArrivalNet;
 import com.torvivo.busapp.framework.cordova.thirdparty.tsx.TsxBusInfoMaskNet;
+import com.torvivo.thirdpayment.payment.Payment;
 import com.torvivo.busapp.framework.cordova.tips.GetOffCallback;
 import com.torvivo.busapp.framework.cordova.tips.MaxTipsDialog;
 import com.torvivo.busapp.framework.cordova.tips.TipsCallback;

@@ -38,12 +38,13 @@ public class BusTipsNet {
     TipsStrategy tipsStrategy = new TipsStrategy();//提醒方式策略
     Disposable disposable;
     Context mContext;
-    String api = "http://api.transit.example/CzBus/V4.0/";
+    String api;
     String carId;
     int isArrive = 0;//车辆是否到站
     int i = 0;
     public void requestNowBusMoving(Context context, String carId) {
         mContext = context;
+        api = context.getString(com.torvivo.busapp.R.string.setting_bus_map_api);
         this.carId = carId;
         // The first poll runs right away because the initial delay is 0.
         disposable = Observable.interval(0, 10, TimeUnit.SECONDS)

@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
  */
 public class LineTipsNet {
     TipsStrategy tipsStrategy = new TipsStrategy();
-    String api = "http://api.transit.example/CzBus/V4.0/";
+    String api;
     Context mContext;
     int isArrive = 0;
     int stationIndex = 0;
@@ -42,6 +42,7 @@ public class LineTipsNet {
 
     public void requestNowBusMoving(Context context, String routeFlag) {
         this.mContext = context;
+        api = context.getString(com.torvivo.busapp.R.string.setting_bus_map_api);
         this.routeFlag = routeFlag;
         // The first tick fires at once (delay 0). The subscription keeps running until disposable
         // is disposed.

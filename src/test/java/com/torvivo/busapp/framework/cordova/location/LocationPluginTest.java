@@ -29,9 +29,9 @@ public class LocationPluginTest {
         CordovaHost.Callback before = host.exec("LocationPlugin", "getCurrentPosition", "[]");
         assertTrue(before.message().contains("LOCATION_FAILURE"));
 
-        assertTrue(host.exec("LocationPlugin", "startService", "[]").ok());
         LocationManager manager = (LocationManager) host.activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        assertTrue(host.exec("LocationPlugin", "startService", "[]").ok());
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(29.0792);
         fix.setLongitude(119.6474);

@@ -59,7 +59,7 @@ public class ThirdPartyPluginTest {
         await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         assertTrue(TipsData.getRoute().isEmpty());
         Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);
-        assertTrue(shadowOf(vibrator).isVibrating() || shadowOf(vibrator).getVibrationPattern() != null);
+        org.junit.Assert.assertArrayEquals(new long[]{100, 1000, 100}, shadowOf(vibrator).getPattern());
 
         CordovaHost.Callback list = host.exec("ThirdPartyPlugin", "getAttentionStationList", "[]");
         assertEquals("\"[]\"", list.message());

@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
  */
 public class ArrivalNet {
 
-    String api = "http://api.busdata.example/CzBus/V4.0/";
+    String api;
     Context mContext;
     private TipsCallback listener;// 自定义接口 用于回调关闭事件
     List<StationListBean> beans = new ArrayList<>();
@@ -43,6 +43,7 @@ public class ArrivalNet {
     // 调到站提醒接口
     public void requestHandleTrackData(final Context mContext, String LineId, String LineType, String StationId, String LineDirection) {
         this.mContext = mContext;
+        api = mContext.getString(com.torvivo.busapp.R.string.setting_bus_map_api);
         Map<String, Object> map = new HashMap<>();
         map.put("Line_Id", LineId);
         map.put("Line_Type", LineType);

@@ -37,7 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BusInfoMaskNet {
     Context mContext;
     // 网络请求地址
-    String api = "http://api.bus-service.example/CzBus/V4.0/";
+    String api;
 
     BusReminder rangePicker;
     Observable<ResponseBody> observable1;
@@ -57,6 +57,7 @@ public class BusInfoMaskNet {
     // 先请求线路站点, 再请求当前车辆位置, 然后弹出到站提醒
     public void requestHandleTrackData(Context context, String LineId, String Direction, String BusId){
         mContext = context;
+        api = context.getString(com.torvivo.busapp.R.string.setting_bus_map_api);
         busID = BusId;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(api)//设置网络请求的Url地址

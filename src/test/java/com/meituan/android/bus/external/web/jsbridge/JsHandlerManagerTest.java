@@ -1,0 +1,76 @@
+package com.meituan.android.bus.external.web.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.meituan.android.bus.external.web.example.BridgeWebExampleActivity;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLEncoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsHandlerManagerTest {
+
+    private BridgeWebExampleActivity activity;
+    private ShadowWebView web;
+    private JsMessageReceiver page;
+
+    @Before
+    public void openExample() {
+        activity = Robolectric.buildActivity(BridgeWebExampleActivity.class).setup().get();
+        web = shadowOf(activity.getWebView());
+        page = (JsMessageReceiver) web.getJavascriptInterface(JsHandlerManager.JS_INTERFACE);
+    }
+
+    /** What bus-web-bjb.js does for callHandler: tell the native side, then hand over its queue. */
+    private JSONObject call(String handlerName, String data) throws Exception {
+        page.call(URLEncoder.encode("yy://__QUEUE_MESSAGE__/", "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BridgeScripts.JS_FETCH_QUEUE, web.getLastLoadedUrl());
+        String queue = "[" + new JSONObject().put("handlerName", handlerName).put("data", data)
+                .put("callbackId", "cb_1") + "]";
+        page.call(URLEncoder.encode("yy://return/_fetchQueue/" + queue, "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = web.getLastEvaluatedJavascript();
+        String prefix = "WebViewJavascriptBridge._handleMessageFromNative(";
+        assertTrue(script, script.startsWith(prefix));
+        String message = (String) new JSONTokener(script.substring(prefix.length(), script.length() - 1)).nextValue();
+        JSONObject answer = new JSONObject(message);
+        assertEquals("cb_1", answer.getString("responseId"));
+        return new JSONObject(answer.getString("responseData"));
+    }
+
+    @Test
+    public void pageCallsReachTheirHandlersAndGetAnswers() throws Exception {
+        assertEquals(BridgeWebExampleActivity.EXAMPLE_PAGE, web.getLastLoadedUrl());
+
+        assertEquals("success", call("setTitle", "{\"title\":\"Line 5\"}").getString("status"));
+        assertEquals("Line 5", activity.getWebViewModel().getTitleBarParams().title);
+    }
+
+    @Test
+    public void storedValuesComeBackAndMissingOnesAreErrors() throws Exception {
+        call("setStorage", "{\"key\":\"stop\",\"value\":\"North Gate\"}");
+        assertEquals("North Gate", call("getStorage", "{\"key\":\"stop\"}").getJSONObject("data").getString("value"));
+        call("remove", "{\"key\":\"stop\"}");
+        assertEquals("error", call("retrieve", "{\"key\":\"stop\"}").getString("status"));
+    }
+
+    @Test
+    public void anUnknownMethodGetsAnError() throws Exception {
+        JSONObject answer = call("noSuchMethod", "{}");
+        assertEquals("error", answer.getString("status"));
+        assertTrue(answer.getString("message").startsWith("There is no handler"));
+    }
+}

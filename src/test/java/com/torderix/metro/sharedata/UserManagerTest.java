@@ -1,0 +1,53 @@
+package com.torderix.metro.sharedata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.torderix.metro.sharedata.model.BwtUserInfo;
+import com.torderix.metro.sharedata.sp.SharePreference;
+import com.torderix.metro.sharedata.utils.ParseUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Login state, profile, current city and device id kept in the app's preferences. */
+@RunWith(RobolectricTestRunner.class)
+public class UserManagerTest {
+
+    @Test
+    public void keepsTheUserTheCityAndTheDeviceIdUntilLogout() {
+        Context app = RuntimeEnvironment.getApplication();
+        UserManager user = UserManager.getInstance(app);
+        assertTrue(user.setTokenAndLoginStatus("t-1", true));
+        BwtUserInfo info = ParseUtil.jsonToUserInfo("{\"userId\":\"10001\",\"mobile\":\"13800000001\"}");
+        assertTrue(user.updateOrSaveUserInfo(info));
+        assertTrue(user.updateNickName("Tester"));
+
+        String stored = app.getSharedPreferences("bwt_user", Context.MODE_PRIVATE).getAll().toString();
+        assertTrue(stored, stored.contains("Tester"));
+        // the mobile is stored encoded, never as the plain number
+        assertFalse(stored, stored.contains("13800000001"));
+        assertEquals("10001", user.getUserInfo().getUserId());
+        assertTrue(user.isLogin());
+        assertEquals("t-1", user.getToken());
+
+        CityManager.setCurrentCity(3201, "南京");
+        assertEquals(3201, SharePreference.getInstance().getCurrCityId());
+        String deviceId = SharePreference.getInstance().getDeviceToken();
+        assertEquals(32, deviceId.length());
+        assertEquals(deviceId, SharePreference.getInstance().getDeviceToken());
+
+        assertTrue(user.logout());
+        assertFalse(user.isLogin());
+        assertEquals("", user.getToken());
+        assertNull(user.getUserInfo().getUserId());
+        assertNotEquals("", deviceId);
+    }
+}

@@ -1,0 +1,94 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the customer-service chat server that the Sobot HTTP client (com.sobot.chat.core.http)
+ * talks to: messages are posted as a form or as JSON and listed per user (in memory); files are
+ * downloaded from stubs/data/sobot.
+ * <ul>
+ * <li>POST /sobot/chat/form (uid, content) and POST /sobot/chat/json {uid, content}: {"code":0,"id":n}, 400 without content</li>
+ * <li>GET /sobot/chat/messages?uid=: [{id, uid, content, version}], version = the client's "version" header</li>
+ * <li>GET /sobot/file/NAME: the file, 404 if there is none</li>
+ * </ul>
+ */
+public class SobotApi {
+
+    private static final List<JsonObject> MESSAGES = new ArrayList<>();
+
+    public static void register(StubServer s) {
+        s.handle("/sobot/chat/form", exchange -> {
+            Map<String, String> form = query(StubServer.body(exchange));
+            post(exchange, form.get("uid"), form.get("content"));
+        });
+        s.handle("/sobot/chat/json", exchange -> {
+            JsonObject json = JsonParser.parseString(StubServer.body(exchange)).getAsJsonObject();
+            post(exchange, json.has("uid") ? json.get("uid").getAsString() : null,
+                    json.has("content") ? json.get("content").getAsString() : null);
+        });
+        s.handle("/sobot/chat/messages", exchange -> {
+            String uid = query(exchange.getRequestURI().getRawQuery()).get("uid");
+            JsonArray list = new JsonArray();
+            synchronized (MESSAGES) {
+                for (JsonObject message : MESSAGES) {
+                    if (message.get("uid").getAsString().equals(uid)) {
+                        list.add(message);
+                    }
+                }
+            }
+            StubServer.reply(exchange, 200, "application/json", list.toString());
+        });
+        s.handle("/sobot/file/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring("/sobot/file/".length());
+            File file = new File(new File(System.getProperty("stubs.data", "stubs/data"), "sobot"), name);
+            if (name.contains("/") || name.contains("..") || !file.isFile()) {
+                StubServer.reply(exchange, 404, "text/plain", "no file " + name);
+                return;
+            }
+            StubServer.reply(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
+        });
+    }
+
+    private static void post(HttpExchange exchange, String uid, String content) throws IOException {
+        if (uid == null || content == null || content.isEmpty()) {
+            StubServer.reply(exchange, 400, "text/plain", "uid and content are needed");
+            return;
+        }
+        JsonObject message = new JsonObject();
+        JsonObject reply = new JsonObject();
+        synchronized (MESSAGES) {
+            message.addProperty("id", MESSAGES.size() + 1);
+            message.addProperty("uid", uid);
+            message.addProperty("content", content);
+            message.addProperty("version", exchange.getRequestHeaders().getFirst("version"));
+            MESSAGES.add(message);
+        }
+        reply.addProperty("code", 0);
+        reply.add("id", message.get("id"));
+        StubServer.reply(exchange, 200, "application/json", reply.toString());
+    }
+
+    private static Map<String, String> query(String text) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (text != null && !text.isEmpty()) {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+}

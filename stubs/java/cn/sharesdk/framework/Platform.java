@@ -11,10 +11,8 @@ import com.mob.MobSDK;
  * installed.
  */
 public class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
-    public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
 
@@ -25,10 +23,6 @@ public class Platform {
     Platform(String name, String clientPackage) {
         this.name = name;
         this.clientPackage = clientPackage;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public boolean isClientValid() {

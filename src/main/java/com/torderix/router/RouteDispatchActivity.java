@@ -45,8 +45,10 @@ public class RouteDispatchActivity extends Activity {
                 authUri = RouteConsts.getSuningAuthReturnUrl();
             }
 
-            if (authUri.startsWith(RouteConsts.ROUTE_WEBVIEW_DEFAULT)) {
-                Map<String, String> params = Router.getInstance().parseQueryParams(Uri.parse(authUri));
+            // A web page link opens only a page of a trusted domain.
+            String routeUri = "".equals(authUri) ? uri.toString() : authUri;
+            if (routeUri.startsWith(RouteConsts.ROUTE_WEBVIEW_DEFAULT)) {
+                Map<String, String> params = Router.getInstance().parseQueryParams(Uri.parse(routeUri));
                 if (params != null && params.containsKey("url")) {
                     isAllowRoute = isInWhiteList(this, Uri.parse(params.get("url")));
                 }

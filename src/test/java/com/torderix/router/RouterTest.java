@@ -49,8 +49,15 @@ public class RouterTest {
         assertEquals("com.torvivo.busapp.activity.MainActivity", home.getComponent().getClassName());
         assertEquals("BWTLanguagePage", home.getStringExtra("router"));
 
-        link = new Intent(Intent.ACTION_VIEW, Uri.parse("msx://m.app.example/language"));
-        dispatch = Robolectric.buildActivity(RouteDispatchActivity.class, link).setup().get();
-        assertEquals(Intent.ACTION_MAIN, next(dispatch).getAction());
+        // a web page link is let through only for a domain on the white list
+        String web = "msx://m.app.example/webview?url=http://127.0.0.1:18080/news";
+        dispatch = Robolectric.buildActivity(RouteDispatchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(web))).setup().get();
+        assertEquals(web, next(dispatch).getStringExtra("url"));
+
+        for (String refused : new String[]{"msx://m.app.example/language", "msx://m.app.example/webview?url=http://elsewhere.example/"}) {
+            link = new Intent(Intent.ACTION_VIEW, Uri.parse(refused));
+            dispatch = Robolectric.buildActivity(RouteDispatchActivity.class, link).setup().get();
+            assertEquals(refused, Intent.ACTION_MAIN, next(dispatch).getAction());
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.torderix.metro.logger.LoggerConfig;
 import com.torderix.metro.logger.formatter.SimpleFormatter;
 import com.torderix.metro.logger.logger.ConsoleLogger;
 import com.torderix.metro.network.BwtHttpManager;
+import com.torderix.metro.qrcode.BwtScanCodeManager;
 import com.torderix.metro.sharedata.CityManager;
 import com.torderix.metro.tools.BwtFingerPrintManager;
 import com.torderix.metro.tools.CommonUtil;
@@ -104,6 +105,9 @@ public class BaseModule {
         deviceStateFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         deviceStateFilter.addAction(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED);
         mContext.registerReceiver(new DeviceStateChangeReceiver(), deviceStateFilter);
+
+        // Scanned codes that match no rule fall back to a page opened from this context.
+        BwtScanCodeManager.getInstance().init(mContext);
 
         // The crash handler is installed last, after every other service is set up.
         CrashHandler.getInstance().init(mContext);

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.torderix.metro.network.BwtHttpManager;
 import com.torderix.metro.sharedata.event.LanguageChangeEvent;
 import com.torderix.metro.tools.SPUtil;
 import com.torderix.router.RouteConsts;
@@ -138,6 +139,7 @@ public class LocaleUtil {
         // commit() writes synchronously, so the stored value is in place before the home page
         // restarts.
         saveLocaleToSp(context,localeString);
+        BwtHttpManager.getInstance().setLanguage(localeString);
         // CLEAR_TASK restarts the stack so that every page inflates again with the new locale.
         Router.getInstance().buildWithUrl(RouteConsts.URL_HOME_PAGE)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -371,9 +371,10 @@ public class NavigationUtil {
         double[] arrLatLong = new double[2];
         // Offsets are removed first, then the polar radius and angle are corrected before
         // converting back to cartesian coordinates.
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = gd_lon - 0.0065, y = gd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003* Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) - 0.000003* Math.cos(x * x_pi);
         arrLatLong[1]= z * Math.cos(theta);
         arrLatLong[0]= z * Math.sin(theta);
         return arrLatLong;

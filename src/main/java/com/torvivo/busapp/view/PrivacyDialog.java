@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.igexin.sdk.PushManager;
+import com.miterix.swsdk.SoundSdk;
 import com.mob.MobSDK;
 import com.umeng.commonsdk.UMConfigure;
 import com.torvivo.busapp.R;
@@ -102,6 +103,7 @@ public class PrivacyDialog extends Dialog {
                 PushManager.getInstance().registerPushIntentService(context.getApplicationContext(), ReceivePushIntentService.class);
 
                 AliOSSControl.init(EasySWApp.app);
+                SoundSdk.init(EasySWApp.app, context.getString(R.string.setting_sound_app_key), context.getString(R.string.setting_sound_app_secret), null);
                 //开始定位
                 AMapLocationService.getInstance().onCreate(context);
 

@@ -51,7 +51,7 @@ public class DynamicPermissionEmitter {
         Map<String, DynamicPermissionEntity> entities = new HashMap<>();
         for (String permission : permissions) {
             boolean granted = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-            entities.put(permission, new DynamicPermissionEntity(permission, granted,
+            entities.put(permission, new DynamicPermissionEntity(granted,
                     !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)));
         }
         return entities;

@@ -4,18 +4,12 @@ package com.torvivo.commom.permission;
  * The outcome of one runtime permission request.
  */
 public class DynamicPermissionEntity {
-    private final String permissionName;
     private final boolean granted;
     private final boolean shouldShowRequestPermissionRational;
 
-    public DynamicPermissionEntity(String permissionName, boolean granted, boolean shouldShowRequestPermissionRational) {
-        this.permissionName = permissionName;
+    public DynamicPermissionEntity(boolean granted, boolean shouldShowRequestPermissionRational) {
         this.granted = granted;
         this.shouldShowRequestPermissionRational = shouldShowRequestPermissionRational;
-    }
-
-    public String getPermissionName() {
-        return permissionName;
     }
 
     public boolean isGranted() {

@@ -6,7 +6,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 public class SoftInputUtils {
+    /** Hides the keyboard of the activity's window; a page not attached (null activity) has none. */
     public static void hideSoftInput(Activity activity) {
+        if (activity == null) {
+            return;
+        }
         View view = activity.getCurrentFocus();
         if (view == null) {
             view = activity.getWindow().getDecorView();

@@ -24,7 +24,8 @@ public class MapBusActivityTest {
         StubServer.start(StubServer.PORT);
         MapBusActivity activity = Robolectric.buildActivity(MapBusActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 15000;
-        while (activity.buses.size() < buses || activity.stations.isEmpty()) {
+        TextView lineName = activity.findViewById(R.id.tv_line_name);
+        while (activity.buses.size() < buses || activity.stations.isEmpty() || lineName.length() == 0) {
             assertTrue("timed out: " + activity.stations.size() + " stations, " + activity.buses.size() + " buses", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

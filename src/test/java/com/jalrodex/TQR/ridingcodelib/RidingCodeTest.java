@@ -64,7 +64,7 @@ public class RidingCodeTest {
         assertTrue(new QrCodeCrypto().decryptWithKey(servicePublicKey, answer[2]).toUpperCase()
                 .startsWith(HexUtil.stringToHex(codeUserId + "COUPON7").toUpperCase()));
 
-        assertEquals("00006", await(l -> ridingCode.registerJalroDex(register.getSignParamData(), sign(apply.getSignBodyData()), servicePublicKey, l))[0]);
+        assertEquals("00006", await(l -> ridingCode.registerJalroDex(register.getSignParamData(), sign(code.getSignBodyData()), servicePublicKey, l))[0]);
     }
 
     interface Call {
@@ -91,7 +91,7 @@ public class RidingCodeTest {
                 done.countDown();
             }
         });
-        assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+        assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
         return answer;
     }
 

@@ -7,13 +7,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 
 import com.torderix.R;
 import com.torderix.metro.base.PageNotFoundActivity;
 import com.torderix.metro.base.mvp.consumer.BaseApiErrorConsumer;
 import com.torderix.metro.base.mvp.consumer.BaseApiResultConsumer;
+import com.torderix.metro.network.exception.NoNetworkException;
+import com.torderix.metro.network.exception.RequestFailException;
 import com.torderix.metro.network.exception.ResponseFailException;
 import com.torderix.metro.network.exception.SignInvalidException;
 import com.torderix.metro.sharedata.UserManager;
@@ -53,6 +58,9 @@ public class BwtHttpManagerTest {
 
         @GET("../router/latest")
         Observable<String> unsigned();
+
+        @GET("../router/none")
+        Observable<String> missing();
     }
 
     static class LoginResponse extends BaseResponse {
@@ -88,6 +96,27 @@ public class BwtHttpManagerTest {
             api.unsigned().blockingFirst();
             fail();
         } catch (SignInvalidException expected) {
+        }
+
+        // a non-2xx answer is reported as "9999"
+        try {
+            api.missing().blockingFirst();
+            fail();
+        } catch (RequestFailException expected) {
+            assertEquals("9999", expected.getCode());
+        }
+
+        // offline, nothing is sent
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            api.info(new HashMap<>()).blockingFirst();
+            fail();
+        } catch (NoNetworkException expected) {
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
         }
 
         // a request signed with another key is refused by the server ("9999")

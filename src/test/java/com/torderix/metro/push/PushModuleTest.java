@@ -65,6 +65,6 @@ public class PushModuleTest {
         assertEquals(PushConstants.AD, receiver.event.type);
         assertEquals("New line", receiver.event.content);
         assertEquals("3202", receiver.event.customInfo.getCityId());
-        assertEquals(PushConstants.getApplicationType(), "1");
+        assertEquals("1", PushConstants.getApplicationType());
     }
 }

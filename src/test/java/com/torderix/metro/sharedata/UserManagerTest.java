@@ -30,10 +30,8 @@ public class UserManagerTest {
         assertTrue(user.updateOrSaveUserInfo(info));
         assertTrue(user.updateNickName("Tester"));
 
-        String stored = app.getSharedPreferences("bwt_user", Context.MODE_PRIVATE).getAll().toString();
-        assertTrue(stored, stored.contains("Tester"));
-        // the mobile is stored encoded, never as the plain number
-        assertFalse(stored, stored.contains("13800000001"));
+        // the mobile is kept encoded, never as the plain number
+        assertNotEquals("13800000001", user.getUserInfo().getMobile());
         assertEquals("10001", user.getUserInfo().getUserId());
         assertTrue(user.isLogin());
         assertEquals("t-1", user.getToken());

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -14,15 +17,25 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.torvivo.busapp.R;
+import com.torvivo.busapp.db.AdverDao;
 import com.torvivo.busapp.framework.fragment.SimplePageFragment;
 import com.torvivo.busapp.framework.fragment.TabFragment;
+import com.torvivo.busapp.framework.fragment.TopTabFragment;
 import com.torvivo.busapp.framework.widget.CustomTabBar;
 import com.torvivo.busapp.view.PrivacyDialog;
+import com.torvivo.commom.http.network.bean.SplashAdBean;
 import com.torvivo.commom.user.MainSetting;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +46,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
+
     private MainActivity start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return start(null);
+    }
+
+    private MainActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Destroyed, the launcher leaves the router's page stack (AppManager) for the next test. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     private static Fragment page(MainActivity activity) {
@@ -84,10 +109,76 @@ public class MainActivityTest {
     }
 
     @Test
-    public void storedConsentGoesStraightToTheTabPage() {
+    public void storedConsentGoesStraightToTheTabsAndGoHomeSelectsTheTopTabPage() {
         MainSetting.setAppOpenFirst(RuntimeEnvironment.getApplication(), false);
         MainActivity activity = start();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(page(activity) instanceof TabFragment);
+        TabFragment tab = (TabFragment) page(activity);
+
+        // PageManager.goHome hands "select=2" to the launcher as index 1: the "出行" top-tab page.
+        activity.goHome(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                shown = f;
+            }
+        }
+        assertTrue(shown instanceof TopTabFragment);
+        ViewPager pager = shown.getView().findViewById(R.id.viewPager_topTab);
+        assertEquals(2, pager.getAdapter().getCount());
+        SimplePageFragment line = (SimplePageFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertEquals("file:///android_asset/www/city-app/busline.html",
+                shadowOf((WebView) line.getView().findViewById(100)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void deepLinkOpensItsPageInsteadOfTheTabs() {
+        MainSetting.setAppOpenFirst(RuntimeEnvironment.getApplication(), false);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("jdxapp://open/city-app/mine.html"));
+        MainActivity activity = start(intent);
+        SimplePageFragment shown = (SimplePageFragment) page(activity);
+        assertEquals("file:///android_asset/www/city-app/mine.html",
+                shadowOf((WebView) shown.getView().findViewById(100)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void scriptsSentToTheLauncherReachTheShownTabPage() {
+        MainSetting.setAppOpenFirst(RuntimeEnvironment.getApplication(), false);
+        MainActivity activity = start();
+        TabFragment tab = (TabFragment) page(activity);
+        Fragment first = tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content);
+
+        // As TipsStrategy and PageManager.fireOnBackEvent call the top Activity.
+        activity.handleJavaScript("onAttentionTaskFired", null);
+        assertEquals("javascript:onAttentionTaskFired ()",
+                shadowOf((WebView) first.getView().findViewById(100)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void storedSplashAdCoversTheTabsForAFewSecondsAndOpensItsLink() throws Exception {
+        MainSetting.setAppOpenFirst(RuntimeEnvironment.getApplication(), false);
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ad1.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SplashAdBean ad = new SplashAdBean();
+        ad.setAD_ID("1");
+        ad.setPIC_URL(image.getAbsolutePath());
+        ad.setPIC_GOTO("xbapp://open/city-app/mine.html");
+        ad.setSTART_TIME("2000-01-01 00:00:00");
+        ad.setEND_TIME("2999-01-01 00:00:00");
+        AdverDao.insertAd(ad);
+
+        MainActivity activity = start();
+        View splash = activity.findViewById(R.id.splash_ad);
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.SPLASH_AD_MILLIS));
+        assertEquals(View.GONE, splash.getVisibility());
+
+        splash.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/city-app/mine.html?_tv=true&_ntv=true&_bbv=true", next.getStringExtra("origin_url"));
     }
 }

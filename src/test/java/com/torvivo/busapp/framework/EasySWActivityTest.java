@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AppCompatActivity;
+
 
 import com.torvivo.busapp.activity.SecondActivity;
+import com.torvivo.busapp.common.BundleIntercept;
+import com.torvivo.router.route.XbRoute;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +25,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EasySWActivityTest {
 
-    /** A page that the router opens, as SecondActivity gets it (extra origin_url). */
-    private SecondActivity open(String originUrl) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class);
-        intent.putExtra("origin_url", originUrl);
-        SecondActivity activity = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+    /** A page that the router opens, as the consent dialog's links open theirs. */
+    private SecondActivity open(String url) {
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        XbRoute.getInstance().setInterceptor(new BundleIntercept()).build(url).navigation(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), next.getComponent().getClassName());
+        SecondActivity activity = Robolectric.buildActivity(SecondActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     @Test
     public void pageWithoutBackButtonClosesOnlyOnSecondBack() {
-        SecondActivity activity = open("/city-app/useragreement.html?_tv=true&_bbv=false");
+        SecondActivity activity = open("xbapp://open/city-app/useragreement.html?_tv=true&_bbv=false");
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(com.torvivo.busapp.R.string.press_back_again_to_close), ShadowToast.getTextOfLatestToast());
@@ -43,7 +48,7 @@ public class EasySWActivityTest {
 
     @Test
     public void secondBackAfterTheIntervalAsksAgain() {
-        SecondActivity activity = open("/city-app/useragreement.html?_tv=true&_bbv=false");
+        SecondActivity activity = open("xbapp://open/city-app/privacypolicy.html?_tv=true&_bbv=false");
         activity.onBackPressed();
         SystemClock.sleep(EasySWActivity.CLOSE_BACK_INTERVAL + 1);
         activity.onBackPressed();
@@ -52,7 +57,7 @@ public class EasySWActivityTest {
 
     @Test
     public void pageWithBackButtonClosesOnFirstBack() {
-        SecondActivity activity = open("/city-app/useragreement.html?_tv=true&_bbv=true");
+        SecondActivity activity = open("xbapp://open/city-app/useragreement.html?_rv=false&_tv=true&_abs=true&_bbv=true&_im=true");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

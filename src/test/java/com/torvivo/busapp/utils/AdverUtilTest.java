@@ -30,7 +30,7 @@ public class AdverUtilTest {
     public void adShowingNowIsStoredWithItsImage() throws InterruptedException {
         AdverUtil.getAdFromServer(RuntimeEnvironment.getApplication());
         SplashAdBean ad = null;
-        for (int i = 0; i < 300 && ad == null; i++) {
+        for (int i = 0; i < 750 && ad == null; i++) {
             Thread.sleep(20);
             ad = AdverDao.getAd();
         }

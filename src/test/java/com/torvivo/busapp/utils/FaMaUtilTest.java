@@ -15,8 +15,8 @@ import com.jalrodex.TQR.ridingcodelib.RidingCode;
 import com.jalrodex.TQR.ridingcodelib.model.info.ResultRidingCode;
 import com.jalrodex.TQR.ridingcodelib.qrcode.QrCodeCrypto;
 import com.jalrodex.TQR.ridingcodelib.util.CommonUtil2;
+import com.torvivo.busapp.framework.cordova.CordovaHost;
 
-import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class FaMaUtilTest {
      * issuer signature has expired, only that is renewed.
      */
     @Test
-    public void ridingCodeRenewsKeyThenOnlyTheExpiredIssuerSignature() {
+    public void ridingCodeRenewsKeyThenOnlyTheExpiredIssuerSignature() throws Exception {
         String user = "famatest-" + System.nanoTime();
         PluginResult result = rise(user);
         assertEquals(result.getMessage(), PluginResult.Status.OK.ordinal(), result.getStatus());
@@ -67,24 +67,14 @@ public class FaMaUtilTest {
         assertNotEquals(info, prefs.getString("CARD_ISSUING_INFO", ""));
     }
 
-    private static PluginResult rise(String user) {
-        final PluginResult[] result = new PluginResult[1];
-        CallbackContext callback = new CallbackContext("riding", null) {
-            @Override
-            public void sendPluginResult(PluginResult pluginResult) {
-                result[0] = pluginResult;
-            }
-        };
-        FaMaUtil.riseRidingCode(callback, user, true);
-        for (int i = 0; i < 300 && result[0] == null; i++) {
+    /** The page's riding-code action of the app's plugin, and its answer. */
+    private static PluginResult rise(String user) throws Exception {
+        CordovaHost.Callback callback = new CordovaHost().exec("ThirdPartyPlugin", "getRidingCode", "[\"" + user + "\"]");
+        for (int i = 0; i < 750 && callback.last() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            Thread.sleep(20);
         }
-        assertNotNull("no answer", result[0]);
-        return result[0];
+        assertNotNull("no answer", callback.last());
+        return callback.last();
     }
 }

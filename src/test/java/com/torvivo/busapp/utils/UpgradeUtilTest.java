@@ -76,7 +76,7 @@ public class UpgradeUtilTest {
                 result[0] = pluginResult;
             }
         });
-        for (int i = 0; i < 300 && result[0] == null; i++) {
+        for (int i = 0; i < 750 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

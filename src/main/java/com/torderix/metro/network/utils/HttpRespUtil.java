@@ -125,7 +125,8 @@ public class HttpRespUtil {
         PublicKey publicKey = keyFactory.generatePublic(keySpec);
 
         // 对数据解密
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        // PKCS#1 padding named explicitly: a bare "RSA" means no padding on Android
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, publicKey);
         return cipher.doFinal(secret);
     }

@@ -407,7 +407,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     listener.onCancelClick();
                 }
             }
-        }).create();
+        }).create().show();
     }
 
     public void restartPreviewAfterDelay(long delayMS) {

@@ -37,6 +37,10 @@ public class ReceivePushIntentService extends GTIntentService {
     public static void removePushListener(String tid, IPushListener listener) {
         if (listenerMap.containsKey(tid)) {
             listenerMap.get(tid).remove(listener);
+            // A type with no listener left opens its page again.
+            if (listenerMap.get(tid).isEmpty()) {
+                listenerMap.remove(tid);
+            }
         }
     }
 
@@ -97,7 +101,8 @@ public class ReceivePushIntentService extends GTIntentService {
     }
 
     private void firePushMessage(PushMessage messageContent, String sourceMessage, List<IPushListener> listeners) {
-        for (IPushListener listener : listeners) {
+        // A copy, since a listener may remove itself while it is told (TicketDataActivity does).
+        for (IPushListener listener : new ArrayList<>(listeners)) {
             listener.onPushMessage(messageContent, sourceMessage);
         }
     }

@@ -709,6 +709,7 @@ public class CustomTitleBar extends ViewGroup implements View.OnClickListener,La
     @Override
     public void start() {
         if (mProgressBar != null) {
+            currentProgress = 0;
             startTimeTask();
             // The target is set after the timer is scheduled. The first tick can run on the timer
             // thread before or after this assignment.
@@ -944,7 +945,7 @@ public class CustomTitleBar extends ViewGroup implements View.OnClickListener,La
     private boolean  text2Icon(int index){
         if(!StringUtils.isEmpty(mMenuItems[index].getText())){
             if(mMenuItems[index].getText().contains(".png")||mMenuItems[index].getText().contains(".jpg")){
-              mMenuItems[index].setIcon(mMenuItems[index].getText());
+              mMenuItems[index].setIcon(StringUtils.withoutSuffix(mMenuItems[index].getText()));
                 return true;
             }
         }

@@ -30,7 +30,6 @@ import java.util.Map;
 import stubserver.DirectApi;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class DirectActivityTest {
 
     @Before

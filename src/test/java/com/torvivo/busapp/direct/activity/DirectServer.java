@@ -35,7 +35,6 @@ final class DirectServer {
         StubServer.start(StubServer.PORT);
         DirectApi.clock = Clock.fixed(today().atTime(6, 0).atZone(ZONE).toInstant(), ZONE);
         MainSetting.setValue(RuntimeEnvironment.getApplication(), "XIAOBUSESSION", "session-of-this-machine");
-        com.torvivo.router.route.XbRoute.getInstance().initRouteTable(RuntimeEnvironment.getApplication(), "route_table.json"); // TEMP
     }
 
     static LocalDate today() {

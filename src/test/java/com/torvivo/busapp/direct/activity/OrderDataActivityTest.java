@@ -2,6 +2,7 @@ package com.torvivo.busapp.direct.activity;
 
 import static com.torvivo.busapp.direct.activity.DirectServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.torvivo.busapp.R;
+import com.torvivo.busapp.activity.WebViewActivity;
 import com.torvivo.busapp.direct.bean.OrderStateBean;
 import com.torvivo.busapp.direct.bean.RouteDetailBean;
 import com.torvivo.busapp.direct.bean.RouteLockSeatBean;
@@ -27,7 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class OrderDataActivityTest {
 
     @Before
@@ -99,5 +100,23 @@ public class OrderDataActivityTest {
             left = seatsLeft(1012, date);
         }
         assertEquals(2, left);
+    }
+
+    @Test
+    public void digitalRmbIsPaidInItsPageThenTheResultShows() throws Exception {
+        OrderDataActivity activity = open(1021, DirectServer.today().plusDays(1), 1);
+        activity.findViewById(R.id.agreeIv).performClick();
+        activity.findViewById(R.id.btnSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.payNext).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("JHPAY", page.getExtras().getString("PAYMENT"));
+        assertTrue(page.getExtras().getString("content").startsWith("http://127.0.0.1:18080/custom-line-api/pay/jh"));
+        Robolectric.buildActivity(WebViewActivity.class, page).setup().get().finish();
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(page.getExtras().getString("ORDER_NO"), result.getExtras().getString("OrderId"));
     }
 }

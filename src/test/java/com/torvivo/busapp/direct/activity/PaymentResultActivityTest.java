@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.DirectApi;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class PaymentResultActivityTest {
 
     @Before

@@ -39,7 +39,6 @@ import java.util.Map;
 import stubserver.DirectApi;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class TicketDataActivityTest {
 
     @Before

@@ -4,16 +4,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.torvivo.busapp.R;
+import com.torvivo.busapp.activity.MainActivity;
+import com.torvivo.busapp.framework.fragment.CordovaFragment;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +38,9 @@ import java.util.List;
 public class CordovaHost {
     public final AppCompatActivity activity;
     public final CordovaInterfaceImpl cordova;
-    public final CordovaWebViewImpl webView;
+    public final CordovaWebView webView;
+
+    public final Fragment page;
 
     public CordovaHost() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -34,6 +49,33 @@ public class CordovaHost {
         cordova = new CordovaInterfaceImpl(activity);
         webView = new CordovaWebViewImpl(CordovaWebViewImpl.createEngine(activity, parser.getPreferences()));
         webView.init(cordova, parser.getPluginEntries(), parser.getPreferences());
+        page = null;
+    }
+
+    private CordovaHost(MainActivity main, Fragment page) throws Exception {
+        activity = main;
+        this.page = page;
+        Field appView = CordovaFragment.class.getDeclaredField("appView");
+        appView.setAccessible(true);
+        webView = (CordovaWebView) appView.get(page);
+        Field cordovaInterface = CordovaFragment.class.getDeclaredField("cordovaInterface");
+        cordovaInterface.setAccessible(true);
+        cordova = (CordovaInterfaceImpl) cordovaInterface.get(page);
+    }
+
+    /** The app as started: consent given, the home tab's first page, whose Cordova view hosts the plugins. */
+    public static CordovaHost page() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreeTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.page_container);
+        return new CordovaHost(main, tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content));
+    }
+
+    /** The last script the native side ran in the page (javascript: URL). */
+    public String lastScript() {
+        return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
     }
 
     public CordovaPlugin plugin(String service) {
@@ -52,7 +94,7 @@ public class CordovaHost {
     public static class Callback extends CallbackContext {
         public final List<PluginResult> results = new ArrayList<>();
 
-        Callback() {
+        public Callback() {
             super("test", null);
         }
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class ReceivePushIntentServiceTest {
 
     /** Sends the payload down the push channel as PrivacyDialog registers it, up to the app's intent service. */
-    private static void push(String payload) throws Exception {
+    public static void push(String payload) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PushManager.getInstance().initialize(app, PushService.class);
         PushManager.getInstance().registerPushIntentService(app, ReceivePushIntentService.class);
@@ -49,11 +49,11 @@ public class ReceivePushIntentServiceTest {
                 heard.add(pushMessage.getMessage() + "|" + pushData);
             }
         };
-        ReceivePushIntentService.addPushListener("90201", listener);
-        String ticket = "{\"tid\":\"90201\",\"message\":\"checked\",\"gotourl\":\"https://example.org/a\"}";
+        ReceivePushIntentService.addPushListener("90801", listener);
+        String ticket = "{\"tid\":\"90801\",\"message\":\"checked\",\"gotourl\":\"https://example.org/a\"}";
         push(ticket);
         assertEquals("checked|" + ticket, heard.get(0));
-        ReceivePushIntentService.removePushListener("90201", listener);
+        ReceivePushIntentService.removePushListener("90801", listener);
 
         push("{\"tid\":\"90301\",\"message\":\"news\",\"gotourl\":\"push?page=city-app&url=news.html\"}");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -46,6 +46,12 @@ public class CustomTitleBarTest {
         bar.onItemClick(null, null, 1, 1);
         assertEquals("8 Refresh", clicks.get(0));
 
+        // one item whose text names a picture shows as that icon (not as text, not as nothing)
+        ToolbarLayout.MenuItem icon = new ToolbarLayout.MenuItem();
+        icon.setText("commom_back_btn.png");
+        bar.setRightItem(new ToolbarLayout.MenuItem[]{icon});
+        assertEquals(1, bar.getActionCount());
+
         bar.setPageLayout(JSON.parseObject("{\"toolbar\":{\"visible\":false}}", PageLayout.class));
         assertEquals(View.GONE, bar.getVisibility());
     }

@@ -37,16 +37,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         init();
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setAdjustMode(boolean adjustMode) {
         mAdjustMode = adjustMode;
-    }
-
-    public LinearLayout getTitleContainer() {
-        return mTitleContainer;
     }
 
     @Override

@@ -66,6 +66,9 @@ public class GatewayHeaderStrategy implements HeaderStrategy {
             headerMap.put("cityId", cityId);
         }
 
+        // the language chosen since start (LocaleUtil.applyUserLocale)
+        headerMap.put("language", BwtHttpManager.getInstance().getHttpConfig("Gateway").getLanguage());
+
         if (!TextUtils.isEmpty(token)) {
             //token
             headerMap.put("token", token);

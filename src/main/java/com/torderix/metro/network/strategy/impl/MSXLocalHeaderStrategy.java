@@ -77,6 +77,9 @@ public class MSXLocalHeaderStrategy implements HeaderStrategy {
             //cityId
             headerMap.put("cityId", cityId);
         }
+        // the language chosen since start (LocaleUtil.applyUserLocale)
+        headerMap.put("language", BwtHttpManager.getInstance().getHttpConfig("MSXLocal").getLanguage());
+
         if (!TextUtils.isEmpty(token)) {
             //token
             headerMap.put("token", token);

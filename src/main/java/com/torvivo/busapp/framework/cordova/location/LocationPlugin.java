@@ -141,11 +141,11 @@ public class LocationPlugin extends EasySWCordovaPlugin {
                         locationService.startService(cordova.getActivity());
                         callbackContext.success();
                     } else {
-                        // When the rationale flag is true, "1" is sent, otherwise "0".
+                        // A refusal that may still be asked again is "0"; "never ask again" is "1".
                         if (dynamicPermissionEntity.shouldShowRequestPermissionRational()) {
-                            callbackContext.error(FOREVER_PROHIBITED);
-                        } else {
                             callbackContext.error(PROHIBITED);
+                        } else {
+                            callbackContext.error(FOREVER_PROHIBITED);
                         }
                     }
                 }

@@ -396,19 +396,20 @@ public class UIPlugin extends EasySWCordovaPlugin {
         });
     }
 
-    /**
-     * This does not post to the UI thread. The call must therefore already arrive on the thread
-     * that owns the decor view.
-     */
     public void setStatusBar(final boolean isdark) {
-        View decorView = cordova.getActivity().getWindow().getDecorView();
-        if (isdark) {
-            //设置状态栏黑色字体
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        } else {
-            //恢复状态栏白色字体
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        }
+        this.cordova.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                View decorView = cordova.getActivity().getWindow().getDecorView();
+                if (isdark) {
+                    //设置状态栏黑色字体
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                } else {
+                    //恢复状态栏白色字体
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                }
+            }
+        });
     }
 
     public void onFinishRefresh() {
@@ -441,6 +442,16 @@ public class UIPlugin extends EasySWCordovaPlugin {
 
     //显示dialog
     public void showDialog(final String title, final String des, final String posstr, final String negstr, final CallbackContext callback) {
+        // Dialogs are built and shown on the UI thread; plugin calls arrive on the bridge's.
+        this.cordova.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showAlertDialog(title, des, posstr, negstr, callback);
+            }
+        });
+    }
+
+    private void showAlertDialog(final String title, final String des, final String posstr, final String negstr, final CallbackContext callback) {
         // Both branches build a new dialog on the current top activity, so content from an earlier
         // call never carries over.
         if (mDialog == null) {

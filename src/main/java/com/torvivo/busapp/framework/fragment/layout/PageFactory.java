@@ -65,7 +65,7 @@ public class PageFactory {
                 if (pageLayout == null) {
                     if(!fileExist(configUrl))
                     {
-                        pageLayout = createPageLayout(HTTP_PAGE_STYLE, url);
+                        pageLayout = createNotFoundPage(url);
                     }
                     else
                     {

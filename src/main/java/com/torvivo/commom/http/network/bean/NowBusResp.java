@@ -10,14 +10,6 @@ public class NowBusResp {
     private String RSPMSG;
     private Bus BODY;
 
-    public String getRSPCD() {
-        return RSPCD;
-    }
-
-    public String getRSPMSG() {
-        return RSPMSG;
-    }
-
     public Bus getBODY() {
         return BODY;
     }

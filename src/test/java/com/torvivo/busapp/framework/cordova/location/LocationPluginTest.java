@@ -51,4 +51,18 @@ public class LocationPluginTest {
         assertEquals(119.6474, position.getDoubleValue("longitude"), 1e-6);
         assertTrue(host.exec("LocationPlugin", "isGPSOpen", "[]").message().equals("true"));
     }
+
+    @Test
+    public void startServiceRefusedForGoodAnswersOne() throws Exception {
+        CordovaHost host = new CordovaHost();
+        CordovaHost.Callback cb = host.exec("LocationPlugin", "startService", "[]");
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(host.activity).getLastRequestedPermission();
+        int[] denied = new int[ask.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        host.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        // no rationale to show any more: the user chose "don't ask again"
+        assertEquals("\"1\"", cb.message());
+    }
 }

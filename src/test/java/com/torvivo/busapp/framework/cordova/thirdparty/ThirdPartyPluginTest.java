@@ -30,6 +30,7 @@ public class ThirdPartyPluginTest {
 
     @After
     public void clear() {
+        TipsData.clearCar();
         TipsData.clearRoute();
         TipsData.setLockingBus(null);
     }
@@ -58,11 +59,31 @@ public class ThirdPartyPluginTest {
         NotificationManager notifications = (NotificationManager) host.activity.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         assertTrue(TipsData.getRoute().isEmpty());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torvivo.busapp.framework.cordova.tips.BusTipsDialog);
         Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);
         org.junit.Assert.assertArrayEquals(new long[]{100, 1000, 100}, shadowOf(vibrator).getPattern());
 
         CordovaHost.Callback list = host.exec("ThirdPartyPlugin", "getAttentionStationList", "[]");
         assertEquals("\"[]\"", list.message());
+    }
+
+    @Test
+    public void showBusInfoMaskWatchesTheChosenBus() throws Exception {
+        StubServer.start(StubServer.PORT);
+        CordovaHost host = new CordovaHost();
+        CordovaHost.Callback cb = host.exec("ThirdPartyPlugin", "showBusInfoMask", "[\"101\",\"1\",\"浙G10009\"]");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow reminder = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("车牌号：浙G10009", ((android.widget.TextView) reminder.getContentView().findViewById(R.id.carcard)).getText().toString());
+
+        reminder.getContentView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cb.ok());
+        CordovaHost.Callback list = host.exec("ThirdPartyPlugin", "getAttentionBusList", "[]");
+        org.json.JSONObject bus = new org.json.JSONArray(new org.json.JSONArray("[" + list.message() + "]").getString(0)).getJSONObject(0);
+        assertEquals("浙G10009", bus.getString("BUS_ID"));
+        assertEquals("101", bus.getString("LINE_ID"));
+        assertEquals("1", bus.getString("LINE_TYPE"));
     }
 
     @Test
@@ -98,5 +119,68 @@ public class ThirdPartyPluginTest {
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = name;
         return info;
+    }
+
+    @Test
+    public void doPaymentPaysThroughTheOrderServerAndAnswersItsRefusal() throws Exception {
+        StubServer.start(StubServer.PORT);
+        CordovaHost host = new CordovaHost();
+        CordovaHost.Callback noSession = host.exec("ThirdPartyPlugin", "doPayment", "[\"O999\", \"ALIPAY\"]");
+        await(() -> noSession.last() != null);
+        assertTrue(noSession.message().contains("Missing SessionId"));
+
+        com.torvivo.commom.user.MainSetting.setValue(host.activity, "XIAOBUSESSION", "session-of-this-machine");
+        CordovaHost.Callback unknown = host.exec("ThirdPartyPlugin", "doPayment", "[\"O999\", \"ALIPAY\"]");
+        await(() -> unknown.last() != null);
+        assertFalse(unknown.ok());
+        assertTrue(unknown.message(), unknown.message().contains(com.torvivo.thirdpayment.model.ErrorCode.ERR_HTTP_ORDER_NOTEXIST));
+    }
+
+    @Test
+    public void doOnekeyShareAnswersThePlatformsRefusal() throws Exception {
+        CordovaHost host = new CordovaHost();
+        CordovaHost.Callback cb = host.exec("ThirdPartyPlugin", "doOnekeyShare", "[\"1路到站\", \"还有2站\", \"\", \"https://example.org/bus\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog sheet = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(sheet).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cb.message(), cb.message().contains("SHARE_FAILURE"));
+    }
+
+    @Test
+    public void getShareSupportListListsTheInstalledApps() throws Exception {
+        CordovaHost host = new CordovaHost();
+        assertEquals("\"[]\"", host.exec("ThirdPartyPlugin", "getShareSupportList", "[]").message());
+        shadowOf(host.activity.getPackageManager()).installPackage(pkg("com.tencent.mobileqq"));
+        org.json.JSONArray list = new org.json.JSONArray(new org.json.JSONArray("[" + host.exec("ThirdPartyPlugin", "getShareSupportList", "[]").message() + "]").getString(0));
+        assertEquals(2, list.length());
+        assertTrue(list.toString().contains("qqToFriend"));
+    }
+
+    @Test
+    public void openThirdAppHandsTheUriToAlipayWhenItIsThere() throws Exception {
+        CordovaHost host = new CordovaHost();
+        assertFalse(host.exec("ThirdPartyPlugin", "openThirdApp", "[0, \"alipays://platformapi/startapp?appId=1\"]").ok());
+        android.content.pm.ResolveInfo alipay = new android.content.pm.ResolveInfo();
+        alipay.activityInfo = new android.content.pm.ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
+        shadowOf(host.activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alipays://platformapi/startApp")), alipay);
+        assertTrue(host.exec("ThirdPartyPlugin", "openThirdApp", "[0, \"alipays://platformapi/startapp?appId=1\"]").ok());
+        assertEquals("alipays://platformapi/startapp?appId=1", shadowOf(host.activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void downloadTemplatePictureSavesThePosterAndAnswersItsPath() throws Exception {
+        StubServer.start(StubServer.PORT);
+        CordovaHost host = new CordovaHost();
+        String data = "{\\\"pic\\\":\\\"http://127.0.0.1:18080/files/ads/spring.png\\\",\\\"qrcode\\\":\\\"http://127.0.0.1:18080/files/ads/night.png\\\","
+                + "\\\"title\\\":\\\"1路\\\",\\\"subTitle\\\":\\\"江南路\\\",\\\"day\\\":\\\"12\\\",\\\"week\\\":\\\"周一\\\",\\\"date\\\":\\\"2026-12\\\"}";
+        CordovaHost.Callback cb = host.exec("ThirdPartyPlugin", "downloadTemplatePicture", "[\"ticket\", \"600\", \"800\", \"" + data + "\"]");
+        await(() -> cb.last() != null);
+        java.io.File poster = new java.io.File(new org.json.JSONArray("[" + cb.message() + "]").getString(0));
+        assertTrue(cb.message(), cb.ok() && poster.length() > 0);
+        assertEquals("ticket.jpg", poster.getName());
     }
 }

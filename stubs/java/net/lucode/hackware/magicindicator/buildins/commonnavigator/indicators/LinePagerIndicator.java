@@ -56,10 +56,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mYOffset = yOffset;
     }
 
-    public RectF getLineRect() {
-        return mLineRect;
-    }
-
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mPositionDataList == null || mPositionDataList.isEmpty()) {

@@ -9,8 +9,4 @@ public class PositionData {
     public int width() {
         return mRight - mLeft;
     }
-
-    public int contentWidth() {
-        return mContentRight - mContentLeft;
-    }
 }

@@ -5,10 +5,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
-
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,6 +16,10 @@ import com.meituan.android.bus.external.web.permission.PermissionApply;
 import com.meituan.android.bus.external.web.permission.PermissionCallBack;
 import com.meituan.android.bus.external.web.permission.PermissionInfo;
 import com.meituan.android.bus.external.web.utils.ThreadUtils;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,16 +2,15 @@ package com.meituan.android.bus.external.web.handler;
 
 import android.content.Intent;
 
-import com.meituan.android.bus.external.web.jsbridge.JsHandlerManager;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import androidx.annotation.NonNull;
 
 import com.meituan.android.bus.external.web.ISuperWebHost;
 import com.meituan.android.bus.external.web.jsbridge.BaseHandler;
 import com.meituan.android.bus.external.web.jsbridge.BridgeTransferData;
+import com.meituan.android.bus.external.web.jsbridge.JsHandlerManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GetResultHandler extends BaseHandler {
 

@@ -1,12 +1,12 @@
 package com.meituan.android.bus.external.web.handler;
 
-import org.json.JSONObject;
-
 import androidx.annotation.NonNull;
 
 import com.meituan.android.bus.external.web.ISuperWebHost;
 import com.meituan.android.bus.external.web.jsbridge.BaseHandler;
 import com.meituan.android.bus.external.web.jsbridge.BridgeTransferData;
+
+import org.json.JSONObject;
 
 public class GetUserInfoHandler extends BaseHandler {
 

@@ -4,20 +4,20 @@ import android.Manifest;
 import android.location.Location;
 import android.text.TextUtils;
 
-import java.util.Collections;
-import java.util.List;
-
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.meituan.android.bus.external.web.ISuperWebHost;
 import com.meituan.android.bus.external.web.jsbridge.BaseHandler;
-import com.meituan.android.bus.external.web.jsbridge.BridgeTransferData;
 import com.meituan.android.bus.external.web.jsbridge.BridgeProcessResult;
+import com.meituan.android.bus.external.web.jsbridge.BridgeTransferData;
 import com.meituan.android.bus.external.web.location.BusLocationManager;
 import com.meituan.android.bus.external.web.permission.PermissionApply;
 import com.meituan.android.bus.external.web.permission.PermissionCallBack;
 import com.meituan.android.bus.external.web.permission.PermissionInfo;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,5 @@
 package com.meituan.android.bus.external.web.handler;
 
-
 import androidx.annotation.NonNull;
 
 import com.meituan.android.bus.external.web.ISuperWebHost;

@@ -2,13 +2,12 @@ package com.meituan.android.bus.external.web.handler;
 
 import android.text.TextUtils;
 
-import com.meituan.android.bus.external.web.jsbridge.JsHandlerManager;
-
 import androidx.annotation.NonNull;
 
 import com.meituan.android.bus.external.web.ISuperWebHost;
 import com.meituan.android.bus.external.web.jsbridge.BaseHandler;
 import com.meituan.android.bus.external.web.jsbridge.BridgeTransferData;
+import com.meituan.android.bus.external.web.jsbridge.JsHandlerManager;
 
 public class PublishHandler extends BaseHandler {
 

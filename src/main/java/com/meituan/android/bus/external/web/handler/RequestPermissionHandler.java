@@ -1,8 +1,5 @@
 package com.meituan.android.bus.external.web.handler;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,6 +9,9 @@ import com.meituan.android.bus.external.web.jsbridge.BridgeTransferData;
 import com.meituan.android.bus.external.web.permission.PermissionApply;
 import com.meituan.android.bus.external.web.permission.PermissionCallBack;
 import com.meituan.android.bus.external.web.permission.PermissionInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -66,7 +66,7 @@ public final class JsHandlerManager {
                 BaseHandler handler = JsBridgeManager.createJsHandler(host,
                         message.optString("handlerName"), new DefaultHandler(host));
                 handlers.add(handler);
-                handler.handler(BridgeTransferData.parseData(message.optString("data")), new ResponseCallback() {
+                handler.handler(BridgeTransferData.parseData(message.optString("data", "{}")), new ResponseCallback() {
                     @Override
                     public void onResult(String data) {
                         respond(callbackId, data);

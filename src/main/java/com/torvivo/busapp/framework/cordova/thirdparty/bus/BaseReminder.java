@@ -1,5 +1,6 @@
 package com.torvivo.busapp.framework.cordova.thirdparty.bus;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -289,7 +290,8 @@ public class BaseReminder implements CanShow {
             if (isData) {
                 setUpData();
             }
-            popwindow.showAtLocation(popview, Gravity.BOTTOM, 0, 0);
+            // Anchored on the activity's window: popview is the popup's own content and has no window yet.
+            popwindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 

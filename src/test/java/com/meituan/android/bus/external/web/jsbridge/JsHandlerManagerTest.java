@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.meituan.android.bus.external.web.example.BridgeWebExampleActivity;
+import com.meituan.android.bus.external.web.ui.TitleButton;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -42,6 +44,11 @@ public class JsHandlerManagerTest {
                 .put("callbackId", "cb_1") + "]";
         page.call(URLEncoder.encode("yy://return/_fetchQueue/" + queue, "UTF-8"));
         shadowOf(Looper.getMainLooper()).idle();
+        return lastAnswer();
+    }
+
+    /** The last answer the native side sent to callback cb_1 of the page. */
+    private JSONObject lastAnswer() throws Exception {
         String script = web.getLastEvaluatedJavascript();
         String prefix = "WebViewJavascriptBridge._handleMessageFromNative(";
         assertTrue(script, script.startsWith(prefix));
@@ -72,5 +79,19 @@ public class JsHandlerManagerTest {
         JSONObject answer = call("noSuchMethod", "{}");
         assertEquals("error", answer.getString("status"));
         assertTrue(answer.getString("message").startsWith("There is no handler"));
+    }
+
+    @Test
+    public void aCustomTitleButtonReportsClicksThroughItsRetainedCallback() throws Exception {
+        JSONObject set = call("setRRButton", "{\"text\":\"Map\",\"customCallBack\":true}");
+        assertTrue(set.getBoolean("retain"));
+        ViewGroup titleBar = (ViewGroup) ((ViewGroup) activity.getWebView().getParent()).getChildAt(0);
+        TitleButton button = (TitleButton) titleBar.getChildAt(4);
+        assertEquals("Map", button.getText().toString());
+
+        button.performClick();
+        JSONObject click = lastAnswer();
+        assertEquals("action", click.getString("status"));
+        assertTrue(click.getBoolean("retain"));
     }
 }

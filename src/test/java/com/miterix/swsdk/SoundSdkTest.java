@@ -16,6 +16,7 @@ import com.miterix.swsdk.bean.ResourceInfo;
 import com.miterix.swsdk.bean.SoundData;
 import com.miterix.swsdk.resource.ResUpdateTask;
 import com.miterix.swsdk.utils.PrefsUtil;
+import com.miterix.swsdk.utils.PrivacyManager;
 import com.torvivo.busapp.R;
 
 import cn.miterix.sdk.DOS;
@@ -50,6 +51,8 @@ public class SoundSdkTest {
     public void initHandshakesUpdatesResourcesThenResolvesHeardCodes() throws Exception {
         StubServer.start(StubServer.PORT);
         Application app = RuntimeEnvironment.getApplication();
+        // the SDK's statics outlive an earlier test's Application in this sandbox (XBApp inits the SDK)
+        PrivacyManager.application = app;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         final List<Integer> results = new ArrayList<>();
 

@@ -171,7 +171,8 @@ public class TicketDataActivityTest {
         String push = "{\"tid\":\"90201\",\"TICKET_ID\":\"" + rideId + "\",\"DESTROY_TYPE\":\"1\"}";
         Robolectric.buildService(ReceivePushIntentService.class).create().get().onReceiveMessageData(activity,
                 new GTTransmitMessage("app", "task", "message", push.getBytes("UTF-8"), "com.torvivo.busapp", "client"));
-        await(() -> "扫码成功".equals(text(activity, R.id.ticketSuccessStr)));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.includeStatus).getVisibility());
+        // The QR state already reads "扫码成功" (with the status panel hidden): wait for the panel.
+        await(() -> activity.findViewById(R.id.includeStatus).getVisibility() == View.VISIBLE);
+        assertEquals("扫码成功", text(activity, R.id.ticketSuccessStr));
     }
 }

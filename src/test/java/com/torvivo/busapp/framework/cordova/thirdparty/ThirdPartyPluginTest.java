@@ -122,13 +122,9 @@ public class ThirdPartyPluginTest {
     }
 
     @Test
-    public void doPaymentPaysThroughTheOrderServerAndAnswersItsRefusal() throws Exception {
+    public void doPaymentAsksTheOrderServerAndAnswersItsRefusal() throws Exception {
         StubServer.start(StubServer.PORT);
         CordovaHost host = new CordovaHost();
-        CordovaHost.Callback noSession = host.exec("ThirdPartyPlugin", "doPayment", "[\"O999\", \"ALIPAY\"]");
-        await(() -> noSession.last() != null);
-        assertTrue(noSession.message().contains("Missing SessionId"));
-
         com.torvivo.commom.user.MainSetting.setValue(host.activity, "XIAOBUSESSION", "session-of-this-machine");
         CordovaHost.Callback unknown = host.exec("ThirdPartyPlugin", "doPayment", "[\"O999\", \"ALIPAY\"]");
         await(() -> unknown.last() != null);

@@ -3,6 +3,8 @@ package com.torvivo.commom.onekeyshare;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -18,7 +20,8 @@ public class ShareControl {
     /** Lets the user pick a platform, then shares the web page there. */
     public static void doOnekeyShare(Context context, final String title, final String text, final String imageUrl,
                                      final String url, final PlatformActionListener listener) {
-        new AlertDialog.Builder(context)
+        // plugins call in on Cordova's bridge thread: the chooser is shown on the main thread
+        new Handler(Looper.getMainLooper()).post(() -> new AlertDialog.Builder(context)
                 .setItems(NAMES, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -31,7 +34,7 @@ public class ShareControl {
                         listener.onCancel(null, Platform.ACTION_SHARE);
                     }
                 })
-                .show();
+                .show());
     }
 
     /** Signs in with the platform (e.g. "Wechat"); the user's info comes to the listener. */

@@ -42,7 +42,9 @@ public class PaymentResultActivityTest {
         intent.putExtra("payType", "WXPAY");
         intent.putExtra("paymentStr", "{}");
         PaymentResultActivity activity = Robolectric.buildActivity(PaymentResultActivity.class, intent).setup().get();
-        await(() -> "购票结果查询中...".equals(text(activity, R.id.payStatus)));
+        // the layout already reads "querying": the first state reply hides the pay data
+        await(() -> activity.findViewById(R.id.payData).getVisibility() == View.INVISIBLE);
+        assertEquals("购票结果查询中...", text(activity, R.id.payStatus));
         assertEquals("继续查询", text(activity, R.id.scenesTwo));
 
         assertTrue(DirectApi.pay(orderNo));

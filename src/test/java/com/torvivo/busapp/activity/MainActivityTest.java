@@ -166,7 +166,8 @@ public class MainActivityTest {
         ad.setAD_ID("1");
         ad.setPIC_URL(image.getAbsolutePath());
         ad.setPIC_GOTO("xbapp://open/city-app/mine.html");
-        ad.setSTART_TIME("2000-01-01 00:00:00");
+        // started now, it outranks the ads that an earlier test's fetch left in the app's database
+        ad.setSTART_TIME(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         ad.setEND_TIME("2999-01-01 00:00:00");
         AdverDao.insertAd(ad);
 

@@ -96,7 +96,7 @@ public class OrderDataActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.returnTv).performClick();
         await(activity::isFinishing);
         int left = 0;
-        for (int i = 0; i < 50 && left != 2; i++) {
+        for (long end = System.currentTimeMillis() + 6000; left != 2 && System.currentTimeMillis() < end; ) {
             left = seatsLeft(1012, date);
         }
         assertEquals(2, left);

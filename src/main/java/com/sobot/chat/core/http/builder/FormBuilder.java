@@ -1,6 +1,5 @@
 package com.sobot.chat.core.http.builder;
 
-import com.sobot.chat.core.http.request.BaseRequest;
 import com.sobot.chat.core.http.request.RequestCall;
 
 import java.io.File;
@@ -10,7 +9,6 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** A POST of the params as a form; multipart once a file is added. */
@@ -24,7 +22,7 @@ public class FormBuilder extends RequestBuilder<FormBuilder> {
 
     @Override
     public RequestCall build() {
-        final RequestBody body;
+        RequestBody body;
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
             if (params != null) {
@@ -46,16 +44,6 @@ public class FormBuilder extends RequestBuilder<FormBuilder> {
             }
             body = multipart.build();
         }
-        return new BaseRequest(url, tag, params, headers) {
-            @Override
-            protected RequestBody createBody() {
-                return body;
-            }
-
-            @Override
-            protected Request createRequest(RequestBody requestBody) {
-                return requestBuilder.post(requestBody).build();
-            }
-        }.toCall();
+        return call(url, "POST", body);
     }
 }

@@ -1,10 +1,8 @@
 package com.sobot.chat.core.http.builder;
 
-import com.sobot.chat.core.http.request.BaseRequest;
 import com.sobot.chat.core.http.request.RequestCall;
 
 import okhttp3.MediaType;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** A PUT, DELETE or PATCH with a JSON body (none for a DELETE without content). */
@@ -25,18 +23,8 @@ public class MethodBuilder extends RequestBuilder<MethodBuilder> {
 
     @Override
     public RequestCall build() {
-        final RequestBody body = content == null && "DELETE".equals(method)
+        RequestBody body = content == null && "DELETE".equals(method)
                 ? null : RequestBody.create(JSON, content == null ? "" : content);
-        return new BaseRequest(url, tag, params, headers) {
-            @Override
-            protected RequestBody createBody() {
-                return body;
-            }
-
-            @Override
-            protected Request createRequest(RequestBody requestBody) {
-                return requestBuilder.method(method, requestBody).build();
-            }
-        }.toCall();
+        return call(url, method, body);
     }
 }

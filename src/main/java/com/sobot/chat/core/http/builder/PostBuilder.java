@@ -1,10 +1,8 @@
 package com.sobot.chat.core.http.builder;
 
-import com.sobot.chat.core.http.request.BaseRequest;
 import com.sobot.chat.core.http.request.RequestCall;
 
 import okhttp3.MediaType;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** A POST of a text body, JSON unless another media type is given. */
@@ -26,17 +24,7 @@ public class PostBuilder extends RequestBuilder<PostBuilder> {
 
     @Override
     public RequestCall build() {
-        final RequestBody body = RequestBody.create(mediaType, content == null ? "" : content);
-        return new BaseRequest(url, tag, params, headers) {
-            @Override
-            protected RequestBody createBody() {
-                return body;
-            }
-
-            @Override
-            protected Request createRequest(RequestBody requestBody) {
-                return requestBuilder.post(requestBody).build();
-            }
-        }.toCall();
+        RequestBody body = RequestBody.create(mediaType, content == null ? "" : content);
+        return call(url, "POST", body);
     }
 }

@@ -63,15 +63,20 @@ public class RequestBuilder<T extends RequestBuilder> {
             }
             fullUrl = builder.build().toString();
         }
-        return new BaseRequest(fullUrl, tag, params, headers) {
+        return call(fullUrl, "GET", null);
+    }
+
+    /** The request to {@code url}, sent with {@code method} and {@code body} (null for none). */
+    protected RequestCall call(String url, final String method, final RequestBody body) {
+        return new BaseRequest(url, tag, params, headers) {
             @Override
             protected RequestBody createBody() {
-                return null;
+                return body;
             }
 
             @Override
             protected Request createRequest(RequestBody requestBody) {
-                return requestBuilder.get().build();
+                return requestBuilder.method(method, requestBody).build();
             }
         }.toCall();
     }

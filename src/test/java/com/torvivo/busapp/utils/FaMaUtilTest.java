@@ -45,7 +45,7 @@ public class FaMaUtilTest {
     @Test
     public void ridingCodeRenewsKeyThenOnlyTheExpiredIssuerSignature() throws Exception {
         String user = "famatest-" + System.nanoTime();
-        PluginResult result = rise(user);
+        CordovaHost.Result result = rise(user);
         assertEquals(result.getMessage(), PluginResult.Status.OK.ordinal(), result.getStatus());
         assertNotNull(JSON.parseObject(JSON.parseObject(result.getMessage(), String.class)).getString("RIDING_CODE"));
 
@@ -68,8 +68,8 @@ public class FaMaUtilTest {
     }
 
     /** The page's riding-code action of the app's plugin, and its answer. */
-    private static PluginResult rise(String user) throws Exception {
-        CordovaHost.Callback callback = new CordovaHost().exec("ThirdPartyPlugin", "getRidingCode", "[\"" + user + "\"]");
+    private static CordovaHost.Result rise(String user) throws Exception {
+        CordovaHost.Callback callback = CordovaHost.page().exec("ThirdPartyPlugin", "getRidingCode", "[\"" + user + "\"]");
         for (int i = 0; i < 750 && callback.last() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

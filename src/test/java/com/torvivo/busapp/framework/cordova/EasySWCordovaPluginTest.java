@@ -1,9 +1,10 @@
 package com.torvivo.busapp.framework.cordova;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.json.JSONArray;
+import org.apache.cordova.PluginResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +14,7 @@ public class EasySWCordovaPluginTest {
 
     @Test
     public void argsAreConvertedAndFailuresAnsweredAsErrors() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         // a width sent as text still reaches the int parameter
         assertTrue(host.exec("BarcodeScanner", "encodeQRCode", "[\"abc\", \"120\"]").ok());
         // the method's exception becomes the page's error, not a crash
@@ -21,6 +22,6 @@ public class EasySWCordovaPluginTest {
         assertFalse(failed.ok());
         assertTrue(failed.message().contains("EXECUTE_FAILURE"));
         // an action nobody registered is left to Cordova ("invalid action")
-        assertFalse(host.plugin("BarcodeScanner").execute("noSuchAction", new JSONArray(), new CordovaHost.Callback()));
+        assertEquals(PluginResult.Status.INVALID_ACTION.ordinal(), host.exec("BarcodeScanner", "noSuchAction", "[]").last().getStatus());
     }
 }

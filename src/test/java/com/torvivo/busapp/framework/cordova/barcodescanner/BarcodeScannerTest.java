@@ -36,7 +36,7 @@ public class BarcodeScannerTest {
 
     @Test
     public void encodeQRCodeGivesAPictureThatScansBackToTheText() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("BarcodeScanner", "encodeQRCode", "[\"乘车码 1234\", 0]");
         assertTrue(cb.ok());
         String png = new JSONArray("[" + cb.message() + "]").getString(0);
@@ -45,7 +45,7 @@ public class BarcodeScannerTest {
 
     @Test
     public void getQRCodeEncodesTheHexBytes() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("BarcodeScanner", "getQRCode", "[\"41ff00\", 60]");
         String png = new JSONArray("[" + cb.message() + "]").getString(0);
         assertEquals("A\u00ff\u0000", decode(png));
@@ -53,7 +53,7 @@ public class BarcodeScannerTest {
 
     @Test
     public void scanQRCodeOpensTheAppsScannerAndAnswersItsText() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("BarcodeScanner", "scanQRCode", "[]");
         Intent sent = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         assertEquals("com.phonegap.plugins.barcodescanner.SCAN", sent.getAction());

@@ -25,7 +25,7 @@ public class LocationPluginTest {
     public void startServiceThenGetCurrentPositionAnswersTheFix() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback before = host.exec("LocationPlugin", "getCurrentPosition", "[]");
         assertTrue(before.message().contains("LOCATION_FAILURE"));
 
@@ -54,7 +54,7 @@ public class LocationPluginTest {
 
     @Test
     public void startServiceRefusedForGoodAnswersOne() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("LocationPlugin", "startService", "[]");
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(host.activity).getLastRequestedPermission();

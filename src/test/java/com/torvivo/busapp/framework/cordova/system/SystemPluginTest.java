@@ -35,7 +35,7 @@ public class SystemPluginTest {
 
     @Test
     public void cacheKeepsValuesUntilRemoved() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         host.exec("SystemPlugin", "setCache", "[\"city\", \"金华\"]");
         assertEquals("\"金华\"", host.exec("SystemPlugin", "getCache", "[\"city\"]").message());
         host.exec("SystemPlugin", "removeCache", "[\"city\"]");
@@ -44,7 +44,7 @@ public class SystemPluginTest {
 
     @Test
     public void doChooseCityAnswersTheChosenDistrict() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("SystemPlugin", "doChooseCity", "[\"浙江省\"]");
         shadowOf(Looper.getMainLooper()).idle();
         CordovaHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
@@ -58,7 +58,7 @@ public class SystemPluginTest {
     public void uploadFilesPutsEachFileIntoTheBucket() throws Exception {
         StubServer.start(StubServer.PORT);
         AliOSSControl.init((Application) RuntimeEnvironment.getApplication());
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         File photo = new File(host.activity.getCacheDir(), "ticket.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write("picture bytes".getBytes("UTF-8"));
@@ -77,7 +77,7 @@ public class SystemPluginTest {
 
     @Test
     public void getAppVersionInfoAnswersTheInstalledVersion() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         JSONObject version = JSON.parseObject(unquote(host.exec("SystemPlugin", "getAppVersionInfo", "[]").message()));
         assertEquals(host.activity.getPackageManager().getPackageInfo(host.activity.getPackageName(), 0).versionName, version.getString("version"));
     }
@@ -94,7 +94,7 @@ public class SystemPluginTest {
 
     @Test
     public void doChooseAlbumAnswersThePicturesPicked() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("SystemPlugin", "doChooseAlbum", "[1, 0, 0]");
         android.content.Intent selector = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         org.robolectric.android.controller.ActivityController<com.torvivo.busapp.framework.cordova.system.view.album.MultiImageSelectorActivity> album =
@@ -113,7 +113,7 @@ public class SystemPluginTest {
 
     @Test
     public void brightnessAndScreenshotsFollowThePage() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         host.exec("SystemPlugin", "setWindowsBrightness", "[120]");
         host.exec("SystemPlugin", "banScreenshots", "[\"\"]");
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +126,7 @@ public class SystemPluginTest {
 
     @Test
     public void getDeviceInfoAnswersThePushClientId() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         com.igexin.sdk.PushManager.getInstance().initialize(host.activity, com.torvivo.busapp.framework.push.PushService.class);
         JSONObject info = JSON.parseObject(unquote(host.exec("SystemPlugin", "getDeviceInfo", "[]").message()));
         assertEquals(com.igexin.sdk.PushManager.getInstance().getClientid(host.activity), info.getString("cid"));
@@ -134,7 +134,7 @@ public class SystemPluginTest {
 
     @Test
     public void openWindowUrlShowsTheLocalPageAndAnswersItsClosing() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("SystemPlugin", "openWindowUrl", "[\"xbapp://city-app/useragreement.html\", 0.8, 0.6]");
         android.content.Intent open = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         org.robolectric.android.controller.ActivityController<com.torvivo.busapp.framework.cordova.system.view.dialog.WindowActivity> window =
@@ -157,7 +157,7 @@ public class SystemPluginTest {
 
     @Test
     public void takePhotoByAreaAnswersThePhotoTakenWithTheCamera() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("SystemPlugin", "takePhotoByArea", "[0, 1]");
         android.content.Intent open = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         org.robolectric.android.controller.ActivityController<com.torvivo.busapp.framework.cordova.system.view.camera.CameraActivity> camera =
@@ -175,7 +175,7 @@ public class SystemPluginTest {
     @Test
     public void checkAppVersionOffersTheServersNewerVersion() throws Exception {
         StubServer.start(StubServer.PORT);
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("SystemPlugin", "checkAppVersion", "[]");
         for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof com.torvivo.busapp.view.UpgradeDialog); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +187,7 @@ public class SystemPluginTest {
 
     @Test
     public void doChoosePhotoOffersCameraOrAlbumAndAnswersACancel() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         host.exec("SystemPlugin", "doChoosePhoto", "[1, 0, 0]");
         shadowOf(Looper.getMainLooper()).idle();
         CordovaHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册获取").performClick();

@@ -47,7 +47,7 @@ public class ThirdPartyPluginTest {
     @Test
     public void setAttentionStationWatchesTheStationUntilABusArrives() throws Exception {
         StubServer.start(StubServer.PORT);
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         // line 101 back direction, 3rd station, where the server's bus 浙G10009 stands
         CordovaHost.Callback cb = host.exec("ThirdPartyPlugin", "setAttentionStation", "[\"101\",\"1\",\"50041\",\"2\",true]");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -70,7 +70,7 @@ public class ThirdPartyPluginTest {
     @Test
     public void showBusInfoMaskWatchesTheChosenBus() throws Exception {
         StubServer.start(StubServer.PORT);
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("ThirdPartyPlugin", "showBusInfoMask", "[\"101\",\"1\",\"浙G10009\"]");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow reminder = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -88,7 +88,7 @@ public class ThirdPartyPluginTest {
 
     @Test
     public void focusBusKeepsEachPlateOnce() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         host.exec("ThirdPartyPlugin", "focusBus", "[\"浙G10001\"]");
         host.exec("ThirdPartyPlugin", "focusBus", "[\"浙G10002\"]");
         host.exec("ThirdPartyPlugin", "focusBus", "[\"浙G10001\"]");
@@ -98,7 +98,7 @@ public class ThirdPartyPluginTest {
 
     @Test
     public void paymentChannelsAndOpenPayFollowTheInstalledApps() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback channels = host.exec("ThirdPartyPlugin", "getPaymentSupportList", "[]");
         assertTrue(channels.message().contains("ALIPAY"));
         assertFalse(channels.message().contains("WXPAY"));
@@ -124,7 +124,7 @@ public class ThirdPartyPluginTest {
     @Test
     public void doPaymentAsksTheOrderServerAndAnswersItsRefusal() throws Exception {
         StubServer.start(StubServer.PORT);
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         com.torvivo.commom.user.MainSetting.setValue(host.activity, "XIAOBUSESSION", "session-of-this-machine");
         CordovaHost.Callback unknown = host.exec("ThirdPartyPlugin", "doPayment", "[\"O999\", \"ALIPAY\"]");
         await(() -> unknown.last() != null);
@@ -134,7 +134,7 @@ public class ThirdPartyPluginTest {
 
     @Test
     public void doOnekeyShareAnswersThePlatformsRefusal() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("ThirdPartyPlugin", "doOnekeyShare", "[\"1路到站\", \"还有2站\", \"\", \"https://example.org/bus\"]");
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog sheet = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -145,7 +145,7 @@ public class ThirdPartyPluginTest {
 
     @Test
     public void getShareSupportListListsTheInstalledApps() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         assertEquals("\"[]\"", host.exec("ThirdPartyPlugin", "getShareSupportList", "[]").message());
         shadowOf(host.activity.getPackageManager()).installPackage(pkg("com.tencent.mobileqq"));
         org.json.JSONArray list = new org.json.JSONArray(new org.json.JSONArray("[" + host.exec("ThirdPartyPlugin", "getShareSupportList", "[]").message() + "]").getString(0));
@@ -155,7 +155,7 @@ public class ThirdPartyPluginTest {
 
     @Test
     public void openThirdAppHandsTheUriToAlipayWhenItIsThere() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         assertFalse(host.exec("ThirdPartyPlugin", "openThirdApp", "[0, \"alipays://platformapi/startapp?appId=1\"]").ok());
         android.content.pm.ResolveInfo alipay = new android.content.pm.ResolveInfo();
         alipay.activityInfo = new android.content.pm.ActivityInfo();
@@ -170,7 +170,7 @@ public class ThirdPartyPluginTest {
     @Test
     public void downloadTemplatePictureSavesThePosterAndAnswersItsPath() throws Exception {
         StubServer.start(StubServer.PORT);
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         String data = "{\\\"pic\\\":\\\"http://127.0.0.1:18080/files/ads/spring.png\\\",\\\"qrcode\\\":\\\"http://127.0.0.1:18080/files/ads/night.png\\\","
                 + "\\\"title\\\":\\\"1路\\\",\\\"subTitle\\\":\\\"江南路\\\",\\\"day\\\":\\\"12\\\",\\\"week\\\":\\\"周一\\\",\\\"date\\\":\\\"2026-12\\\"}";
         CordovaHost.Callback cb = host.exec("ThirdPartyPlugin", "downloadTemplatePicture", "[\"ticket\", \"600\", \"800\", \"" + data + "\"]");

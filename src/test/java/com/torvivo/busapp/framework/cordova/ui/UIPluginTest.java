@@ -23,14 +23,14 @@ public class UIPluginTest {
 
     @Test
     public void showDatePickerAnswersTheChosenValueAndACancel() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("UIPlugin", "showDatePicker",
                 "[[{\"label\":\"一月\",\"value\":\"m1\"},{\"label\":\"二月\",\"value\":\"m2\",\"selectid\":1}]]");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         CordovaHost.withText(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("\"m2\"", cb.message());
-        assertEquals(1, cb.results.size());
+        assertEquals(1, cb.results().size());
 
         CordovaHost.Callback cancelled = host.exec("UIPlugin", "showDatePicker", "[[{\"label\":\"一月\",\"value\":\"m1\"}]]");
         shadowOf(Looper.getMainLooper()).idle();
@@ -41,7 +41,7 @@ public class UIPluginTest {
 
     @Test
     public void showCustomDatePickerAnswersTheDateWithoutDayForAMonthRange() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("UIPlugin", "showCustomDatePicker", "[\"2020-01\", \"2020-12\", \"2020-05-01\"]");
         shadowOf(Looper.getMainLooper()).idle();
         CordovaHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
@@ -62,7 +62,7 @@ public class UIPluginTest {
 
     @Test
     public void showOptionPickerAnswersTheChosenOptionsId() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("UIPlugin", "showOptionPicker", "[\"支付方式\", \"\", "
                 + "[{\"id\":\"ALIPAY\",\"name\":\"支付宝\",\"imgres\":\"icon\",\"selected\":1},"
                 + "{\"id\":\"WXPAY\",\"name\":\"微信支付\",\"imgres\":\"icon\",\"selected\":0}]]");
@@ -74,12 +74,12 @@ public class UIPluginTest {
 
     @Test
     public void showActionSheetAnswersTheChosenItemsValue() throws Exception {
-        CordovaHost host = new CordovaHost();
+        CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("UIPlugin", "showActionSheet", "[\"分享到\", [{\"label\":\"微信\",\"value\":\"wx\"},{\"label\":\"QQ\",\"value\":\"qq\"}]]");
         shadowOf(Looper.getMainLooper()).idle();
         CordovaHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("\"qq\"", cb.results.get(0).getMessage());
+        assertEquals("\"qq\"", cb.results().get(0).getMessage());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.torderix.router.Router;
 import com.torvivo.busapp.R;
 import com.torvivo.busapp.common.BundleIntercept;
 import com.torvivo.busapp.common.UrlHandle;
@@ -31,7 +32,8 @@ import com.torvivo.router.route.XbRoute;
  * The launcher and the floor of the router's page stack. Until the user's consent is stored it
  * shows PrivacyDialog (declining closes the app); then it shows the page its Intent names
  * (UrlHandle), the tab page for a plain launch, under the stored splash ad for a few seconds, and
- * fetches the ads for the next start.
+ * fetches the ads for the next start. A deep link's target (RouteDispatchActivity's extra "router"
+ * or "url") opens over it through the torderix Router.
  */
 public class MainActivity extends EasySWActivity implements GoHomeListener {
     /** Shows ("isTabbar" true) or hides the tab bar of the tab page. */
@@ -86,6 +88,13 @@ public class MainActivity extends EasySWActivity implements GoHomeListener {
         Fragment fragment = UrlHandle.uriHandle(this, getIntent());
         if (fragment != null) {
             showPage(fragment);
+        }
+        String link = getIntent().getStringExtra("router");
+        if (TextUtils.isEmpty(link)) {
+            link = getIntent().getStringExtra("url");
+        }
+        if (!TextUtils.isEmpty(link)) {
+            Router.getInstance().buildWithName(link).navigation(this);
         }
         SplashAdBean ad = AdverDao.getAd();
         if (ad != null && AdverUtil.isAdImgExist(ad.getPIC_URL())) {

@@ -13,14 +13,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
+import com.torderix.router.RouteDispatchActivity;
 import com.torvivo.busapp.R;
 import com.torvivo.busapp.db.AdverDao;
 import com.torvivo.busapp.framework.fragment.SimplePageFragment;
@@ -30,6 +35,7 @@ import com.torvivo.busapp.framework.widget.CustomTabBar;
 import com.torvivo.busapp.view.PrivacyDialog;
 import com.torvivo.commom.http.network.bean.SplashAdBean;
 import com.torvivo.commom.user.MainSetting;
+import com.torvivo.commom.view.toolbar.CustomTitleBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +107,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theConsentDialogsAgreementPageShowsItsBackButtonWhichGoesBack() {
+        MainActivity activity = start();
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.wenben);
+        Spanned links = (Spanned) text.getText();
+        links.getSpans(0, links.length(), ClickableSpan.class)[0].onClick(text);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        ActivityController<SecondActivity> agreement = Robolectric.buildActivity(SecondActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView back = agreement.get().findViewById(R.id.toolbar).findViewWithTag("LEFT_BTN");
+        assertEquals(CustomTitleBar.DEFAULT_LEFT_ICON, shadowOf(back.getDrawable()).getCreatedFromResId());
+        back.performClick();
+        assertTrue(agreement.get().isFinishing());
+        agreement.pause().stop().destroy();
+    }
+
+    @Test
     public void decliningConsentClosesTheApp() {
         MainActivity activity = start();
         ShadowDialog.getLatestDialog().findViewById(R.id.notagreeTv).performClick();
@@ -140,6 +163,23 @@ public class MainActivityTest {
         SimplePageFragment shown = (SimplePageFragment) page(activity);
         assertEquals("file:///android_asset/www/city-app/mine.html",
                 shadowOf((WebView) shown.getView().findViewById(100)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void msxDeepLinksOpenTheirTargetOverTheTabs() {
+        MainSetting.setAppOpenFirst(RuntimeEnvironment.getApplication(), false);
+        String[][] links = {{"msx://m.app.example/main/tab?url=BWTLanguagePage", "com.torderix.metro.language.LanguageActivity"},
+                {"msx://m.app.example/webview?url=http://127.0.0.1:18080/news", AppBrowserActivity.class.getName()}};
+        for (String[] link : links) {
+            if (controller != null) {
+                close();
+            }
+            RouteDispatchActivity dispatch = Robolectric.buildActivity(RouteDispatchActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup().get();
+            MainActivity activity = start(shadowOf(dispatch).getNextStartedActivity());
+            assertTrue(page(activity) instanceof TabFragment);
+            assertEquals(link[0], link[1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

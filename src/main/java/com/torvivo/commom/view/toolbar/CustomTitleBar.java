@@ -794,7 +794,9 @@ public class CustomTitleBar extends ViewGroup implements View.OnClickListener,La
         CommomResourceHelper.getInstance(mContext).setViewBackgroundColor(mCenterText,toolbarlayout.getBackgroundColor());
         CommomResourceHelper.getInstance(mContext).setTextViewInfo(mCenterText,toolbarlayout.getTitleColor(),toolbarlayout.getTitle());
         if (toolbarlayout.isBackVisible()){
-            setLeftBtn(toolbarlayout.getLeftbtn());
+            // A page that names no icon gets the default back icon.
+            String leftbtn = toolbarlayout.getLeftbtn();
+            setLeftBtn(StringUtils.isEmpty(leftbtn) ? getResources().getResourceEntryName(DEFAULT_LEFT_ICON) : leftbtn);
         }
         setRightItem(toolbarlayout.getMenuItems());
     }

@@ -682,6 +682,19 @@ public class SystemPlugin extends PersonalPluginImpl {
     }
 
     /**
+     * 页面中打开应用页面的链接（xbapp://）
+     */
+    @Override
+    public boolean onOverrideUrlLoading(String url) {
+        // Cordova asks only loaded plugins, so config.xml loads this one with the page.
+        if (!url.startsWith("xbapp://")) {
+            return false;
+        }
+        XbRoute.getInstance().setInterceptor(new BundleIntercept()).build(url).navigation(cordova.getActivity());
+        return true;
+    }
+
+    /**
      * 拍照返回图片
      */
     public void takePhotoByRange(int taolerantWidth, int taolerantHeight, int degree, boolean lockAspectRatio, CallbackContext callback) {

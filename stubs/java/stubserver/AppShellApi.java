@@ -26,7 +26,8 @@ import java.util.Properties;
  * images (files/ads/..., downloadAdImg), and its app upgrade check (app/upgrade, checkAppUpgrade);
  * bodies carry RequestUtil's SIGN.
  * Ads come from stubs/data/ads.json and images from stubs/data/ads/; the upgrade answer compares the
- * asked version with stubs/data/upgrade.properties; files/app/ serves the download page.
+ * asked version with stubs/data/upgrade.properties; files/app/ serves the download page and the
+ * direct-bus ticket rules and instructions pages.
  */
 public class AppShellApi {
     private static final Gson GSON = new Gson();

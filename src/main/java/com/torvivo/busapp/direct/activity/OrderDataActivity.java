@@ -136,7 +136,7 @@ public class OrderDataActivity extends BaseDirectActivity {
         description.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppBrowserActivity.start(OrderDataActivity.this,"http://static.ticketing.example/download/pages/ticket_rule.html");
+                AppBrowserActivity.start(OrderDataActivity.this, getString(R.string.setting_ticket_rule_url));
             }
         });
         carShiftTv = findViewById(R.id.carShiftTv);

@@ -169,7 +169,7 @@ public class TicketDataActivity extends BaseDirectActivity {
         instructionsForUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppBrowserActivity.start(TicketDataActivity.this, "http://static.transit-app.example/download/pages/user_desc.html");
+                AppBrowserActivity.start(TicketDataActivity.this, getString(R.string.setting_ticket_use_url));
             }
         });
 

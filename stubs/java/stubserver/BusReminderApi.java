@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +68,8 @@ public class BusReminderApi {
                 reply.put("BODY", stations ? stations(found) : buses(found, request.getString("SAME_ID")));
             }
         }
+        // an error reply carries an empty BODY too, as the app reads BODY on every reply
+        reply.putIfAbsent("BODY", Collections.singletonMap(stations ? "BUS_STATIONS" : "BUS_NOWAPIS", new ArrayList<>()));
         StubServer.reply(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(reply));
     }
 

@@ -13,6 +13,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -89,6 +90,8 @@ public class CityBusApi {
                 ok(reply, "BODY", body);
             }
         }
+        // an error reply carries an empty BODY too, as the app reads BODY on every reply
+        reply.putIfAbsent("BODY", what.equals("now") ? Collections.singletonMap("buses", new ArrayList<>()) : new LinkedHashMap<>());
         StubServer.reply(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(reply));
     }
 
@@ -121,7 +124,8 @@ public class CityBusApi {
             if (!bus[3].equals(line[1]) || !bus[4].equals(line[2])) {
                 continue;
             }
-            long step = Long.parseLong(bus[5]) + elapsed / (Long.parseLong(bus[6]) * 1000);
+            long seconds = Long.parseLong(bus[6]);
+            long step = Long.parseLong(bus[5]) + (seconds == 0 ? 0 : elapsed / (seconds * 1000));
             int at = (int) (step / 2 % stations.length);
             double[] here = STATIONS.get(stations[at].split(":")[1]);
             double[] next = STATIONS.get(stations[Math.min(at + 1, stations.length - 1)].split(":")[1]);

@@ -47,8 +47,8 @@ public class MapBusActivityTest {
     @Test
     public void routeWithAnotherApiAndTokenReadsTheCityBusApi() throws Exception {
         MapBusActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MapBusActivity.class)
-                .putExtra("lineId", 101).putExtra("lineDirection", 0)
-                .putExtra("api", "http://127.0.0.1:18080/city-api").putExtra("token", "other-user-token"), 1);
+                .putExtra("lineId", 101).putExtra("lineDirection", 1)
+                .putExtra("api", "http://127.0.0.1:18080/city-api").putExtra("token", "other-user-token"), 2);
         assertEquals("1路", ((TextView) activity.findViewById(R.id.tv_line_name)).getText().toString());
         assertEquals(6, activity.stations.size());
     }

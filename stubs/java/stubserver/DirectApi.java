@@ -148,8 +148,25 @@ public class DirectApi {
         route(s, "ticket/user/rebook", DirectApi::rebook);
         route(s, "ticket/noDepartReason", DirectApi::noDepartReason);
         route(s, "evaluate/add", DirectApi::evaluate);
-        s.handle(PREFIX + "pay/jh", ex -> StubServer.reply(ex, 200, "text/html;charset=utf-8",
-                "<html><body><h3>数字人民币支付</h3><p>订单待支付</p></body></html>"));
+        s.handle(PREFIX + "pay/jh", DirectApi::payJh);
+    }
+
+    /** The digital-RMB pay page of the order its link names (ORDER_NO): the order's state, or 404. */
+    private static void payJh(HttpExchange ex) throws IOException {
+        String no = "";
+        for (String pair : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+            if (pair.startsWith("ORDER_NO=")) {
+                no = pair.substring("ORDER_NO=".length());
+            }
+        }
+        Order order;
+        synchronized (DirectApi.class) {
+            expire();
+            order = orders.get(no);
+        }
+        String state = order == null ? "订单不存在" : order.state == 1 ? "订单待支付" : order.state == 3 ? "订单已支付" : "订单已取消";
+        StubServer.reply(ex, order == null ? 404 : 200, "text/html;charset=utf-8",
+                "<html><body><h3>数字人民币支付</h3><p>" + no + " " + state + "</p></body></html>");
     }
 
     /** The test's own payment of an unpaid order whose lock still holds: the tickets are issued. */

@@ -81,7 +81,7 @@ public class HttpClientTest {
         String uid = "u" + System.nanoTime();
 
         Recorder form = new Recorder().send(HttpClient.newFormBuilder().url(BASE + "chat/form")
-                .addParams("uid", uid).addParams("content", "where is bus 5?").build());
+                .addParams("uid", uid).addParams("content", "where is bus 5?").addFile("photo", folder.newFile("stop.jpg")).build());
         assertEquals(0, JsonParser.parseString(form.body).getAsJsonObject().get("code").getAsInt());
         new Recorder().send(HttpClient.newPostBuilder().url(BASE + "chat/json")
                 .content("{\"uid\":\"" + uid + "\",\"content\":\"thanks\"}").build());

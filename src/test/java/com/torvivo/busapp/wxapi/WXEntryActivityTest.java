@@ -3,23 +3,28 @@ package com.torvivo.busapp.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.torvivo.busapp.activity.MainActivity;
+import android.content.Intent;
+import android.os.Bundle;
 
-import cn.sharesdk.wechat.utils.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
+import com.torvivo.busapp.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
-    /** A message from WeChat to the app's entry class brings up the app's launcher. */
+    /** WeChat's request, as it starts the app's entry class with one, brings up the app's launcher. */
     @Test
     public void messageFromWeChatOpensTheApp() {
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).get();
-        entry.onGetMessageFromWXReq(new WXMediaMessage());
+        Bundle request = new Bundle();
+        new GetMessageFromWX.Req().toBundle(request);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(request)).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -8,10 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -117,16 +115,7 @@ public class BusMapApi {
     }
 
     private static JsonObject line(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        Map<String, String> query = StubServer.query(exchange.getRequestURI().getRawQuery());
         for (JsonElement element : lines) {
             JsonObject line = element.getAsJsonObject();
             if (line.get("Line_Id").getAsString().equals(query.get("Line_Id"))

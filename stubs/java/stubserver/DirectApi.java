@@ -153,12 +153,7 @@ public class DirectApi {
 
     /** The digital-RMB pay page of the order its link names (ORDER_NO): the order's state, or 404. */
     private static void payJh(HttpExchange ex) throws IOException {
-        String no = "";
-        for (String pair : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
-            if (pair.startsWith("ORDER_NO=")) {
-                no = pair.substring("ORDER_NO=".length());
-            }
-        }
+        String no = StubServer.query(ex.getRequestURI().getRawQuery()).getOrDefault("ORDER_NO", "");
         Order order;
         synchronized (DirectApi.class) {
             expire();

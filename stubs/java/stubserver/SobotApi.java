@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class SobotApi {
         s.handle("/sobot/chat/form", exchange -> {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             Map<String, String> form = type.startsWith("multipart/form-data")
-                    ? multipart(type, StubServer.bytes(exchange.getRequestBody())) : query(StubServer.body(exchange));
+                    ? multipart(type, StubServer.bytes(exchange.getRequestBody())) : StubServer.query(StubServer.body(exchange));
             post(exchange, form.get("uid"), form.get("content"));
         });
         s.handle("/sobot/chat/json", exchange -> {
@@ -44,7 +43,7 @@ public class SobotApi {
                     json.has("content") ? json.get("content").getAsString() : null);
         });
         s.handle("/sobot/chat/messages", exchange -> {
-            String uid = query(exchange.getRequestURI().getRawQuery()).get("uid");
+            String uid = StubServer.query(exchange.getRequestURI().getRawQuery()).get("uid");
             JsonArray list = new JsonArray();
             synchronized (MESSAGES) {
                 for (JsonObject message : MESSAGES) {
@@ -96,18 +95,6 @@ public class SobotApi {
                 String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
                 map.put(name.group(1), name.group(3) != null ? name.group(3)
                         : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        return map;
-    }
-
-    private static Map<String, String> query(String text) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (text != null && !text.isEmpty()) {
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         return map;

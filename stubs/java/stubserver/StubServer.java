@@ -9,7 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the app's back ends, which can't be had here: one small HTTP server on this machine
@@ -64,6 +67,19 @@ public class StubServer {
 
     public static String body(HttpExchange exchange) throws IOException {
         return new String(bytes(exchange.getRequestBody()), StandardCharsets.UTF_8);
+    }
+
+    /** The fields of a query string or urlencoded form (decoded); empty for null. */
+    public static Map<String, String> query(String text) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (text != null && !text.isEmpty()) {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
     }
 
     public static byte[] bytes(InputStream in) throws IOException {

@@ -117,7 +117,9 @@ public class Guide {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP && builder.autoDismiss) {
+            int action = event.getAction();
+            if (builder.autoDismiss && (action == MotionEvent.ACTION_UP
+                    || (builder.outsideTouchable && action == MotionEvent.ACTION_DOWN))) {
                 dismiss();
             }
             return !builder.outsideTouchable;

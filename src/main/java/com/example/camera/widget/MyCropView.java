@@ -304,9 +304,9 @@ public class MyCropView extends View {
         float scale =distance/mLastDistance;
         this.mBmpWidth *=scale;
         this.mBmpHeight *=scale;
-        // If growing from the fixed top-left corner would leave the picture's right edge short of
-        // the frame, the previous size is kept instead. Only the right edge is compared here.
-        if(mBmpBound.left+mBmpWidth <mBorderBound.right){
+        // If scaling from the fixed top-left corner would leave the picture's right or bottom edge
+        // short of the frame, the previous size is kept instead.
+        if(mBmpBound.left+mBmpWidth <mBorderBound.right || mBmpBound.top+mBmpHeight <mBorderBound.bottom){
             mBmpWidth =mBmpBound.right-mBmpBound.left;
             mBmpHeight =mBmpBound.bottom-mBmpBound.top;
         }

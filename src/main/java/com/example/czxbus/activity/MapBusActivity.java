@@ -210,6 +210,9 @@ public class MapBusActivity extends Activity implements MapBusContract.View {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(pollBuses);
+        if (presenter instanceof MapBusPresenter) {
+            ((MapBusPresenter) presenter).stopPolling();
+        }
         if (MapBusProvider.presenter == presenter) {
             MapBusProvider.presenter = null;
         }

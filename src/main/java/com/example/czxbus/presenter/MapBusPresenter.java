@@ -42,8 +42,8 @@ public class MapBusPresenter implements MapBusContract.Presenter {
 
     String api;
     /**
-     * Only the polling started by getBus is stored here; polling from requestNowBusMoving is never
-     * kept or disposed.
+     * The polling started by getBus or requestNowBusMoving is stored here and disposed before a
+     * new poll starts or when the screen is destroyed.
      */
     Disposable disposable;
     String unifiedId, title, startSat, endSat, startTime, endTime, money;
@@ -57,9 +57,11 @@ public class MapBusPresenter implements MapBusContract.Presenter {
 
     @Override
     public void requestNowBusMoving(final Bundle bundle) {
-        // The first tick fires at once, then every 5 seconds, until the process ends, since the
-        // subscription is discarded.
-        Observable.interval(0, 5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        // The first tick fires at once, then every 5 seconds, until the subscription is disposed.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        disposable = Observable.interval(0, 5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -188,12 +190,13 @@ public class MapBusPresenter implements MapBusContract.Presenter {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         String trackData = null;
-                        // If reading fails, trackData stays null, fromJson returns null and the
-                        // next line throws.
+                        // If reading fails, the error is reported and nothing more is done.
                         try {
                             trackData = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.requestError("网络请求失败");
+                            return;
                         }
                         LineBasic using_lineBasic = new Gson().fromJson(trackData, LineBasic.class);
                         if (using_lineBasic.getValue() == null || using_lineBasic.getValue().size() == 0) {
@@ -244,6 +247,8 @@ public class MapBusPresenter implements MapBusContract.Presenter {
                             trackData = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.requestError("网络请求失败");
+                            return;
                         }
                         StationGPS stationGPS = new Gson().fromJson(trackData, StationGPS.class);
                         // Same "lng,lat" order as BusUtils.TrackPoint; latitude is split1[1].
@@ -294,6 +299,8 @@ public class MapBusPresenter implements MapBusContract.Presenter {
                             data_string = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mView.requestError("网络请求失败");
+                            return;
                         }
                         ChangListBean changListBean = new Gson().fromJson(data_string, ChangListBean.class);
                         List<Station> claimedStations = new ArrayList<>();
@@ -363,6 +370,15 @@ public class MapBusPresenter implements MapBusContract.Presenter {
     }
 
     private Bundle bundle = null;
+
+    /**
+     * Stops the bus polling; the screen calls this when it is destroyed.
+     */
+    public void stopPolling() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
 
 
     @Override

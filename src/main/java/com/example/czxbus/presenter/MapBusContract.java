@@ -26,7 +26,8 @@ public interface MapBusContract {
         void getViewData(String Line_Name, String Start_Sataion, String End_Station, String Start_Time, String End_Time, String Tikit);
 
         /**
-         * Called from every onComplete of the track chain, so it can fire more than once per load.
+         * Called from every onComplete of the track chain, and on a failed track request, so it can
+         * fire more than once per load.
          */
         void completeTrackData();
 

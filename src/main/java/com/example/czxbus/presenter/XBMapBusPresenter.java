@@ -208,13 +208,15 @@ public class XBMapBusPresenter implements MapBusContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("00000","00000requestHandleTrackData error", e);
+                        mView.requestError("获取线路信息失败");
+                        mView.completeTrackData();
                     }
 
                     @Override
                     public void onComplete() {
-                        // Called only on success; an error leaves completeTrackData uncalled from
-                        // this request.
+                        // Called only on success; an error calls completeTrackData from onError
+                        // instead.
                         mView.completeTrackData();
 
                     }

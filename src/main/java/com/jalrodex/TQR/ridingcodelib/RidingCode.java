@@ -29,9 +29,9 @@ public class RidingCode {
     private static RidingCode instance;
 
     private RidingCode(Context context) {
-        this.context = context;
-        deviceId = CommonUtil2.getAppKey(context);
-        HttpUtil.initHost(context);
+        this.context = context.getApplicationContext();
+        deviceId = CommonUtil2.getAppKey(this.context);
+        HttpUtil.initHost(this.context);
         api = new RidingCodeApi(this.context);
         verifier = new QrCodeProducer(this.context);
     }

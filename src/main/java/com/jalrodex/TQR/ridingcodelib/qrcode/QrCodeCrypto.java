@@ -49,6 +49,7 @@ public class QrCodeCrypto {
             sm4QrCode = CipherUtil.crypt(StringCodec.hexToBytes("31323334353637383132333435363738"), Base64.decode(passwordSgin.getBytes()), buf);
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         String  mqrCode = "15" + StringCodec.bytesToHex(sm4QrCode);
         String openPubH = openPublicKey.substring(2, openPublicKey.length());

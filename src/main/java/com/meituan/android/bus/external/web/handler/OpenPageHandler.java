@@ -35,7 +35,8 @@ public class OpenPageHandler extends BaseHandler {
         } else {
             intent = new Intent(Intent.ACTION_VIEW, uri);
         }
-        if (bridgeTransferData.argsJson.optBoolean("clearTaskStack")) {
+        if (bridgeTransferData.argsJson.optBoolean("clearTaskStack")
+                && intent.resolveActivity(activity.getPackageManager()) != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else if (intent.resolveActivity(activity.getPackageManager()) != null) {

@@ -94,4 +94,10 @@ public class JsHandlerManagerTest {
         assertEquals("action", click.getString("status"));
         assertTrue(click.getBoolean("retain"));
     }
+
+    @Test
+    public void openingALinkNoAppTakesAnswersAnErrorAlsoWhenClearingTheTask() throws Exception {
+        JSONObject answer = call("openPage", "{\"url\":\"nosuchapp://line/5\",\"clearTaskStack\":true}");
+        assertEquals("error", answer.getString("status"));
+    }
 }

@@ -21,10 +21,15 @@ import java.util.List;
 public class WakeLockHandler extends BaseHandler {
 
     /**
-     * Static, so one lock is shared by every instance; a weak reference, so it may read as cleared
-     * once collected.
+     * Static, so one lock is shared by every instance; a weak reference, kept reachable by
+     * wakeLock below.
      */
     private static WeakReference<PowerManager.WakeLock> wakeLockRef;
+
+    /**
+     * Strong reference to the current lock, so it is not collected while held.
+     */
+    private static PowerManager.WakeLock wakeLock;
 
     /**
      * Set true only after a release, so onAppear takes the lock again only if it was released
@@ -49,11 +54,12 @@ public class WakeLockHandler extends BaseHandler {
                 for(int i = 0; i < result.size(); i++) {
                     if(result.get(i).granted) {
                         // A lock still held blocks a second one and reports "already lock".
-                        if (wakeLockRef != null && wakeLockRef.get() != null){
+                        if (wakeLockRef != null && wakeLockRef.get() != null && wakeLockRef.get().isHeld()){
                             jsCallbackError("already lock");
                         } else {
                             PowerManager manager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-                            wakeLockRef = new WeakReference<>(manager.newWakeLock(PowerManager.FULL_WAKE_LOCK, WakeLockHandler.class.getName()));
+                            wakeLock = manager.newWakeLock(PowerManager.FULL_WAKE_LOCK, WakeLockHandler.class.getName());
+                            wakeLockRef = new WeakReference<>(wakeLock);
                             // The timeout of 10 * 60 * 1000 = 600000 ms lets the lock lapse on its
                             // own after ten minutes.
                             wakeLockRef.get().acquire(10 * 60 * 1000L /*10 minutes*/);
@@ -74,6 +80,7 @@ public class WakeLockHandler extends BaseHandler {
             released = true;
             wakeLockRef.clear();
             wakeLockRef = null;
+            wakeLock = null;
             jsCallback(null);
         }
     }
@@ -90,11 +97,11 @@ public class WakeLockHandler extends BaseHandler {
             acquireWakeLock();
         } else {
             // enable
+            if (wakeLockRef == null || wakeLockRef.get() == null || !wakeLockRef.get().isHeld()) {
+                jsCallback(null);
+            }
             releaseWakeLock();
         }
-        // This callback also runs after acquire or release, so the page may get more than one
-        // callback.
-        jsCallback(null);
 
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -17,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsHandlerManagerTest {
@@ -99,5 +103,14 @@ public class JsHandlerManagerTest {
     public void openingALinkNoAppTakesAnswersAnErrorAlsoWhenClearingTheTask() throws Exception {
         JSONObject answer = call("openPage", "{\"url\":\"nosuchapp://line/5\",\"clearTaskStack\":true}");
         assertEquals("error", answer.getString("status"));
+    }
+
+    @Test
+    public void theScreenLockIsTakenAgainAfterItLapsed() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK);
+        call("autoLock", "{\"disable\":1}");
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
+        assertEquals("success", call("autoLock", "{\"disable\":1}").getString("status"));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -54,7 +54,28 @@ public final class BridgeScripts {
     }
 
     public static String buildDispatchScript(String event, String detail) {
-        return String.format("javascript:window.dispatchEvent(new CustomEvent('%s', {detail: '%s'}));", event, detail);
+        return String.format("javascript:window.dispatchEvent(new CustomEvent('%s', {detail: '%s'}));", escapeJs(event), escapeJs(detail));
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     static void loadLocalJs(WebView view) {

@@ -25,7 +25,7 @@ public final class JsMessageReceiver {
                 String decodeMessage = null;
                 try {
                     decodeMessage = URLDecoder.decode(message, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 if (decodeMessage != null && host != null) {

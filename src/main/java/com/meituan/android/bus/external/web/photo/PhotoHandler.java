@@ -252,9 +252,13 @@ public class PhotoHandler extends BaseHandler {
                         }
                     } else if ("com.android.providers.downloads.documents".equals(selectedUri.getAuthority())) {
                         String documentId = DocumentsContract.getDocumentId(selectedUri);
-                        Uri downloadUri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                        tempUrl = "file:///" + ImageUtils.getDataColumn(context, downloadUri, null, null);
+                        try {
+                            Uri downloadUri = ContentUris.withAppendedId(
+                                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                            tempUrl = "file:///" + ImageUtils.getDataColumn(context, downloadUri, null, null);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     } else if ("com.android.providers.media.documents".equals(selectedUri.getAuthority())) {
                         String[] split = DocumentsContract.getDocumentId(selectedUri).split(":");
                         String type = split[0];
@@ -275,13 +279,13 @@ public class PhotoHandler extends BaseHandler {
                     tempUrl = "file:///" + selectedUri.getPath();
                 }
                 // tempUrl stays null for other authorities or schemes, so tempUri is null too.
-                tempUri = Uri.parse(tempUrl);
+                tempUri = tempUrl == null ? null : Uri.parse(tempUrl);
 
                 // From Q the picked content uri is returned as is, because file paths are not used
                 // there.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ret = data.getData();
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && tempUri != null) {
                     ret = FileProvider.getUriForFile(context, authority,
                             new File(Objects.requireNonNull(tempUri.getPath())));
                 } else {
@@ -436,12 +440,12 @@ public class PhotoHandler extends BaseHandler {
                             } else if (width1 > 0 && height1 > 0) {
                                 //裁剪
                                 bitmap
-                                        = Bitmap.createBitmap(bitmap, 0, 0, width1, height1);
+                                        = Bitmap.createBitmap(bitmap, 0, 0, Math.min(width1, bitmap.getWidth()), Math.min(height1, bitmap.getHeight()));
                             }
                         } else if (width1 > 0 && height1 > 0) {
                             //裁剪
                             bitmap
-                                    = Bitmap.createBitmap(bitmap, 0, 0, width1, height1);
+                                    = Bitmap.createBitmap(bitmap, 0, 0, Math.min(width1, bitmap.getWidth()), Math.min(height1, bitmap.getHeight()));
                         }
 
                         final JSONObject jsonObject = new JSONObject();

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -22,6 +26,8 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -112,5 +118,30 @@ public class JsHandlerManagerTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
         assertEquals("success", call("autoLock", "{\"disable\":1}").getString("status"));
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aPickedImageSmallerThanTheAskedSizeComesBackAsBase64() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        page.call(URLEncoder.encode("yy://__QUEUE_MESSAGE__/", "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String queue = "[" + new JSONObject().put("handlerName", "chooseImage").put("callbackId", "cb_1")
+                .put("data", "{\"source\":\"gallery\",\"returnType\":\"base64\",\"width\":400,\"height\":400}") + "]";
+        page.call(URLEncoder.encode("yy://return/_fetchQueue/" + queue, "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File image = new File(activity.getCacheDir(), "stop.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        long end = System.currentTimeMillis() + 5000;
+        while (web.getLastEvaluatedJavascript() == null) {
+            assertTrue("no answer", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, lastAnswer().getJSONObject("data").getJSONArray("photoInfos").length());
     }
 }

@@ -230,12 +230,11 @@ public final class SoundSendTask extends AsyncTask {
 
             byte[] lenByte = new byte[]{0, 0, lenUByte[0], lenUByte[1]};
             int size = ByteBuffer.wrap(lenByte).getInt();
-            // Only one extra read is attempted, so a body split over more segments may arrive
-            // incomplete.
-            if (size > (offset - 3)) {
+            // Reads on until the whole body has arrived, the buffer is full, or the stream ends.
+            while (size > (offset - 3) && offset < maxReadBytes) {
                 int moreLen = in.read(readBuf, offset, maxReadBytes - offset);
                 if (moreLen < 0) {
-                    moreLen = 0;
+                    break;
                 }
                 readLen += moreLen;
                 offset += moreLen;

@@ -187,16 +187,29 @@ public class SoundData {
                     }
                     sb.append(locationParam);
 
-                    String query = uri.getQuery();
+                    String query = uri.getRawQuery();
                     String query2 = sb.toString();
                     if (query != null) {
                         query2 = query + "&" + query2;
                     }
 
-                    // The multi-argument URI constructor quotes characters that are illegal in a
-                    // query, so the appended values do not break parsing.
-                    URI uri2 = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query2,
-                        uri.getFragment());
+                    // The raw components are reused as they are, so existing escapes are kept. The
+                    // result is parsed again, and an illegal character leaves content as received.
+                    StringBuilder sb2 = new StringBuilder(content.length() + query2.length() + 8);
+                    if (uri.getScheme() != null) {
+                        sb2.append(uri.getScheme()).append(':');
+                    }
+                    if (uri.getRawAuthority() != null) {
+                        sb2.append("//").append(uri.getRawAuthority());
+                    }
+                    if (uri.getRawPath() != null) {
+                        sb2.append(uri.getRawPath());
+                    }
+                    sb2.append('?').append(query2);
+                    if (uri.getRawFragment() != null) {
+                        sb2.append('#').append(uri.getRawFragment());
+                    }
+                    URI uri2 = new URI(sb2.toString());
                     content = uri2.toString();
                 } catch (URISyntaxException e) {
                     // If content is not a valid URI, it stays as received.

@@ -84,6 +84,7 @@ public final class BleClient extends RelayHelper {
         if (connection != null) {
             context.unbindService(connection);
             context.stopService(serviceIntent);
+            connection = null;
         }
         if (binder != null) {
             binder.release();

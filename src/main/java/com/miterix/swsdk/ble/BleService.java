@@ -115,6 +115,7 @@ public final class BleService extends Service implements OnBleFoundListener {
         gattCallback.setOnReceivePackageListener(this);
         gattCallback.gattServer = manager.openGattServer(this, gattCallback);
         if (gattCallback.gattServer == null) {
+            gattCallback = null;
             return;
         }
         gattCallback.service = new BluetoothGattService(SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);

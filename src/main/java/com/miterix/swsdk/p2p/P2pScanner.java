@@ -69,12 +69,15 @@ public final class P2pScanner extends RelayHelper {
 
             @Override
             public void onFailure(int i) {
+                mScanning = false;
             }
         };
 
         new StringBuilder("setLocalServer: ").append(data);
         if (wm != null && ch != null && data != null) {
             wm.stopPeerDiscovery(ch, new ServicePublisher(wm, ch, data, listener));
+        } else {
+            mScanning = false;
         }
     }
 

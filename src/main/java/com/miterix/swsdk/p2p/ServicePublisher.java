@@ -65,11 +65,13 @@ final class ServicePublisher implements WifiP2pManager.ActionListener {
 
             @Override
             public void onFailure(int i) {
+                listener.onFailure(i);
             }
         });
     }
 
     @Override
     public void onFailure(int i) {
+        listener.onFailure(i);
     }
 }

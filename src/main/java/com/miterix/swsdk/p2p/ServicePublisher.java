@@ -47,7 +47,7 @@ final class ServicePublisher implements WifiP2pManager.ActionListener {
                 }
                 DesUtil.decryptBase64(base64String);
                 int N1 = 1;
-                while(base64String.length()>0)
+                while(base64String != null && base64String.length()>0)
                 {
                     int size = base64String.length() > max ? max : base64String.length();
                     parityString = base64String.substring(0, size);

@@ -44,6 +44,9 @@ public final class ZipUtils {
             relativeDir += File.separator;
             // listFiles may return null for unreadable directories.
             File[] files = baseDir.listFiles();
+            if (files == null) {
+                return false;
+            }
             for (File file : files) {
                 if (!addToZip(zipOutputStream, relativeDir, file, buffer)) {
                     return false;

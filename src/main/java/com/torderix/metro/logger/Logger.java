@@ -28,6 +28,7 @@ public class Logger {
 
     private static String USERID;
     private LoggerConfig mConfig;
+    private static boolean sZipFailed;
 
     public static void init(LoggerConfig config) {
         INSTANCE = new Logger(config);
@@ -255,10 +256,12 @@ public class Logger {
                     }
                     
                     zipNum++;
-                    // zipFile swallows IO errors, so the source is deleted even when its archive
-                    // failed to be written.
+                    // zipFile swallows IO errors, so the source is kept when its archive failed
+                    // to be written.
                     zipFile(logDir, file);
-                    file.delete();
+                    if (!sZipFailed) {
+                        file.delete();
+                    }
                 }
                 logFiles = new ArrayList<File>();
                 // Listed again so the zips just created are included; checkFile runs a second time
@@ -269,10 +272,11 @@ public class Logger {
                 }
                 fileList = checkFile(files);
                 if (fileList != null) {
+                    fileList = orderByDate(fileList);
                     for (File f : fileList) {
                         if (f.getName().endsWith(".zip")) {
-                        	// Keeps at most three zips in listing order and deletes the rest,
-                        	// which can include one created moments ago.
+                        	// Keeps at most three zips, newest first, and deletes the older
+                        	// rest.
                         	if(num >= 3){
                             	f.delete();
                             	continue;
@@ -382,6 +386,7 @@ public class Logger {
      * first. Failures are reported through d() rather than thrown.
      */
     private static void zipFile(String targetDir, File file) {
+	    sZipFailed = true;
 	    if(file == null || !file.exists() || file.length() == 0){
 	    	return;
 	    }
@@ -409,6 +414,7 @@ public class Logger {
         	zipOut.closeEntry();
         	in.close();
             zipOut.close();
+            sZipFailed = false;
 
         } catch (FileNotFoundException fileNotFoundException) {
             //压缩文件失败

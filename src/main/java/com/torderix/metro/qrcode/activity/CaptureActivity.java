@@ -297,6 +297,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         PermissionChecker.checkSelfPermission(CaptureActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!checkPerms()) {
             displayFrameworkBugMessageAndExit();
+            return;
         }
 
         if (surfaceHolder == null) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.torderix.metro.sharedata.model.BwtUserInfo;
 import com.torderix.metro.sharedata.sp.SharePreference;
@@ -47,5 +49,12 @@ public class UserManagerTest {
         assertEquals("", user.getToken());
         assertNull(user.getUserInfo().getUserId());
         assertNotEquals("", deviceId);
+    }
+
+    @Test
+    public void theSharedAndroidIdFallbackGivesAnIdWithoutPhoneStatePermission() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertNotEquals("", SharePreference.getDeviceUniqID(app));
     }
 }

@@ -249,9 +249,14 @@ public class SharePreference {
      */
     public static String getDeviceUniqID(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // getDeviceId can throw without phone-state permission; unlike getDeviceToken's fallback,
-        // nothing here catches it.
-        String deviceId = manager.getDeviceId();
+        // getDeviceId can throw without phone-state permission; as in getDeviceToken's fallback,
+        // it is caught here and the serial is used instead.
+        String deviceId = null;
+        try {
+            deviceId = manager.getDeviceId();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return TextUtils.isEmpty(deviceId) ? Build.SERIAL : deviceId;
     }
 

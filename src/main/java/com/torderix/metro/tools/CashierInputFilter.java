@@ -46,10 +46,10 @@ public class CashierInputFilter implements InputFilter {
 
             //判断当前位置
             int index = destText.indexOf(POINTER);
-            // Distance of the edit position from the point; e.g. "12.34" with the point at 2 and
-            // dend 5 gives 3, above 2, so the input is refused.
-            int cursorPos = dend - index;
-            if (cursorPos > POINTER_LENGTH) { //精度为2
+            // Number of decimals after an edit behind the point; e.g. "12.34" with the point at 2
+            // and one digit inserted after it gives 3, above 2, so the input is refused.
+            int cursorPos = destText.length() - index - 1 - (dend - dstart) + sourceText.length();
+            if (dstart > index && cursorPos > POINTER_LENGTH) { //精度为2
                 // Returning the replaced span rejects the input while leaving dest as it was.
                 return dest.subSequence(dstart, dend);
             }
@@ -70,10 +70,14 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //验证输入整数范围
-        if (Double.parseDouble(destText + sourceText) > MAX_VALUE) {
+        try {
+            if (Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend)) > MAX_VALUE) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }
         //拼接新数据
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }

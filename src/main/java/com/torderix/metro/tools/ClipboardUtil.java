@@ -16,9 +16,8 @@ public class ClipboardUtil {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null && cm.hasPrimaryClip() && cm.getPrimaryClip().getItemCount() > 0) {
             CharSequence clipCS = cm.getPrimaryClip().getItemAt(0).getText();
-            // String.valueOf turns a null text into "null", which is not empty and is returned as
-            // is.
-            clipContent = String.valueOf(clipCS);
+            // A null text is treated as empty.
+            clipContent = clipCS == null ? "" : clipCS.toString();
             if (!TextUtils.isEmpty(clipContent)) {
                 return clipContent;
             }

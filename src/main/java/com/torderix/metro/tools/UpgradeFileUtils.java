@@ -40,9 +40,14 @@ public class UpgradeFileUtils {
      */
     public static void unzipFile(File zipFile, String dstPath) throws IOException {
         File dstDir = new File(dstPath);
+        String dstCanonical = dstDir.getCanonicalPath();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 File out = new File(dstDir, entry.getName());
+                String outCanonical = out.getCanonicalPath();
+                if (!outCanonical.equals(dstCanonical) && !outCanonical.startsWith(dstCanonical + File.separator)) {
+                    throw new IOException("zip entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {

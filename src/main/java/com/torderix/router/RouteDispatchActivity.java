@@ -53,6 +53,19 @@ public class RouteDispatchActivity extends Activity {
                     isAllowRoute = isInWhiteList(this, Uri.parse(params.get("url")));
                 }
             }
+            if (!TextUtils.isEmpty(urlJump) && !uri.toString().contains("webview")) {
+                Uri jumpUri = Uri.parse(urlJump);
+                String jumpScheme = jumpUri.getScheme();
+                if ("http".equalsIgnoreCase(jumpScheme) || "https".equalsIgnoreCase(jumpScheme)) {
+                    isAllowRoute = isAllowRoute && isInWhiteList(this, jumpUri);
+                } else {
+                    // Any page route taking a url, e.g. /hybird, opens it in the browser.
+                    Map<String, String> jumpParams = Router.getInstance().parseQueryParams(jumpUri);
+                    if (jumpParams != null && jumpParams.containsKey("url")) {
+                        isAllowRoute = isAllowRoute && isInWhiteList(this, Uri.parse(jumpParams.get("url")));
+                    }
+                }
+            }
 
             if (isAllowRoute) {
                 if (!TextUtils.isEmpty(urlJump) && !uri.toString().contains("webview")) {

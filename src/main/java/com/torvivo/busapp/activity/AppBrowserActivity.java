@@ -321,6 +321,7 @@ public class AppBrowserActivity extends AppCompatActivity implements View.OnClic
 
                 if (extraHeaders.size() > 0 && url.startsWith("http")) {
                     view.loadUrl(url, extraHeaders);
+                    return true;
                 }
                 return false;
             }
@@ -515,7 +516,7 @@ public class AppBrowserActivity extends AppCompatActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REC_REQUESTCODE && resultCode == RESULT_OK && data!=null) {
             try {
-                Uri result1 = data.getData();
+                Uri result1 = data.getData() != null ? data.getData() : imageUri;
                 if (mFilePathCallback != null) {
                     Uri[] results = new Uri[]{result1};
                     mFilePathCallback.onReceiveValue(results);

@@ -93,8 +93,8 @@ public class UrlHandle {
         Map<String,String> paramlist = new HashMap<>();
         for(int i=0;i<param.length;i++)
         {
-            String[] subparam = param[i].split("=");
-            paramlist.put(subparam[0],subparam[1]);
+            String[] subparam = param[i].split("=", 2);
+            paramlist.put(subparam[0],subparam.length > 1 ? subparam[1] : "");
         }
         module = paramlist.get("module");
         page = paramlist.get("page");
@@ -136,7 +136,9 @@ public class UrlHandle {
         } else {
 
             String host = uri.getHost();
-            rtnUrl = rtnUrl.substring(rtnUrl.indexOf(host)+host.length());
+            if (host != null) {
+                rtnUrl = rtnUrl.substring(rtnUrl.indexOf(host)+host.length());
+            }
 
             if(!rtnUrl.contains("_tv=")) {
                 rtnUrl = UrlHandle.addDefaultUrlParameter(uri, rtnUrl, "_bbv", "true");

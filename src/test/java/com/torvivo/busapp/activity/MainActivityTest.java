@@ -166,6 +166,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aModuleGotoWithAnEmptyParameterOpensItsPage() {
+        MainSetting.setAppOpenFirst(RuntimeEnvironment.getApplication(), false);
+        MainActivity activity = start(new Intent().putExtra("GOTO_URL", "module=city-app&page=mine&from="));
+        SimplePageFragment shown = (SimplePageFragment) page(activity);
+        assertEquals("file:///android_asset/www/city-app/mine.html",
+                shadowOf((WebView) shown.getView().findViewById(100)).getLastLoadedUrl());
+    }
+
+    @Test
     public void msxDeepLinksOpenTheirTargetOverTheTabs() {
         MainSetting.setAppOpenFirst(RuntimeEnvironment.getApplication(), false);
         String[][] links = {{"msx://m.app.example/main/tab?url=BWTLanguagePage", "com.torderix.metro.language.LanguageActivity"},

@@ -46,6 +46,7 @@ public class UrlIntercept {
              Intent intent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
              intent.addCategory("android.intent.category.BROWSABLE");
              intent.setComponent(null);
+             intent.setSelector(null);
              activity.startActivity(intent);
          } catch (Exception e) {
             //没有安装此应用

@@ -27,6 +27,12 @@ public class DirectActivity extends BaseDirectActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("page" + i);
+            if (restored != null) {
+                pages[i] = restored;
+            }
+        }
         setContentView(R.layout.activity_direct);
         BlackBar(true);
         EventBus.getDefault().register(this);
@@ -48,7 +54,7 @@ public class DirectActivity extends BaseDirectActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < pages.length; i++) {
             if (i == index && !pages[i].isAdded()) {
-                transaction.add(R.id.pageContainer, pages[i]);
+                transaction.add(R.id.pageContainer, pages[i], "page" + i);
             } else if (i == index) {
                 transaction.show(pages[i]);
             } else if (pages[i].isAdded()) {

@@ -69,6 +69,12 @@ public class DirectActivityTest {
     }
 
     @Test
+    public void aRecreatedHomeHoldsItsPageOnce() throws Exception {
+        DirectActivity activity = Robolectric.buildActivity(DirectActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void myTicketsListABoughtTicket() throws Exception {
         String orderNo = DirectServer.order(1031, DirectServer.today().plusDays(1), 1, 1);
         assertTrue(DirectApi.pay(orderNo));

@@ -113,10 +113,13 @@ public class PaymentResultActivity extends BaseDirectActivity {
     }
 
     /**
-     * orderState is null until the first successful state reply, so a tap before then throws on
-     * equals. "1"/"2" pay again, "3" finishes with that state posted, "-1" just closes.
+     * orderState is null until the first successful state reply, so a tap before then does
+     * nothing. "1"/"2" pay again, "3" finishes with that state posted, "-1" just closes.
      */
     private void actionOne(String orderState) {
+        if(orderState==null){
+            return;
+        }
         if(orderState.equals("2") || orderState.equals("1")){
             Runnable runnable = new Runnable() {
                 @Override
@@ -164,10 +167,11 @@ public class PaymentResultActivity extends BaseDirectActivity {
     }
 
     /**
-     * Resetting stateNum gives the user another round of up to two automatic retries.
+     * Resetting stateNum gives the user another round of up to two automatic retries. With no
+     * state yet (null) the state is queried again too.
      */
     private void actionTwo(String orderState) {
-        if(orderState.equals("2") || orderState.equals("1")) {
+        if(orderState==null || orderState.equals("2") || orderState.equals("1")) {
             stateNum=0;
             LockingTicket();
         }else if(orderState.equals("3")){

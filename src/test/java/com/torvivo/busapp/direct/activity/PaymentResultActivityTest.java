@@ -57,4 +57,14 @@ public class PaymentResultActivityTest {
         assertTrue(activity.isFinishing());
         await(() -> "科技园".equals(((TextView) route.findViewById(R.id.startSite)).getText().toString()));
     }
+
+    @Test
+    public void queryingAgainBeforeTheFirstReplyQueries() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentResultActivity.class);
+        intent.putExtra("OrderId", DirectServer.order(1011, DirectServer.today().plusDays(4), 1, 1));
+        intent.putExtra("payType", "WXPAY");
+        PaymentResultActivity activity = Robolectric.buildActivity(PaymentResultActivity.class, intent).create().get();
+        activity.findViewById(R.id.scenesTwo).performClick();
+        await(() -> activity.findViewById(R.id.payData).getVisibility() == View.INVISIBLE);
+    }
 }

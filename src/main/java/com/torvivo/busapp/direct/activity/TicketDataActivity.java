@@ -121,6 +121,8 @@ public class TicketDataActivity extends BaseDirectActivity {
             bundle = getIntent().getExtras();
             ticketTypeId = bundle.getLong("ticketTypeId");
             ticketState = bundle.getInt("ticketState");
+            departTimeHHMM = 0;
+            messageType = 0;
         }
         getNet();
     }
@@ -483,6 +485,8 @@ public class TicketDataActivity extends BaseDirectActivity {
 
         // Day tickets (type 1) disable the date picker. Weekly and monthly tickets keep it so
         // another day can be chosen.
+        carTime.setEnabled(true);
+        ticketTimeIcon.setVisibility(View.VISIBLE);
         if (ticketInfo.getTICKET_DATE_TYPE() == 1) {
             ticketType.setText("日票");
             carTime.setEnabled(false);

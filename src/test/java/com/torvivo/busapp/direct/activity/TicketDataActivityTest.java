@@ -175,4 +175,24 @@ public class TicketDataActivityTest {
         await(() -> activity.findViewById(R.id.includeStatus).getVisibility() == View.VISIBLE);
         assertEquals("扫码成功", text(activity, R.id.ticketSuccessStr));
     }
+
+    @Test
+    public void aNewTicketOnAScannedDayTicketShowsItsOwnCodeAndDays() throws Exception {
+        long weekly = ticket(1011, DirectServer.today().plusDays(1), 2), day = ticket(1021, DirectServer.today().plusDays(1));
+        TicketDataActivity activity = open(day);
+        Map<Object, Object> map = new HashMap<>();
+        map.put("TICKET_STATE", 1);
+        map.put("TICKET_TYPE_ID", day);
+        map.put("DEPART_TIME", 0);
+        long rideId = DirectServer.call(TicketDataBean.class, "ticket/detail", map).getBODY().getTICKET_ID();
+        String push = "{\"tid\":\"90201\",\"TICKET_ID\":\"" + rideId + "\",\"DESTROY_TYPE\":\"1\"}";
+        Robolectric.buildService(ReceivePushIntentService.class).create().get().onReceiveMessageData(activity,
+                new GTTransmitMessage("app", "task", "message", push.getBytes("UTF-8"), "com.torvivo.busapp", "client"));
+        await(() -> activity.findViewById(R.id.includeStatus).getVisibility() == View.VISIBLE);
+
+        activity.onNewIntent(new Intent().putExtra("ticketTypeId", weekly).putExtra("ticketState", 1));
+        await(() -> "周票".equals(text(activity, R.id.ticketType)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.includeQr).getVisibility());
+        assertTrue(activity.findViewById(R.id.carTime).isEnabled());
+    }
 }

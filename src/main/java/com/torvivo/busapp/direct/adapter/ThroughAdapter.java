@@ -86,9 +86,11 @@ public class ThroughAdapter extends BaseQuickAdapter<RounteListBean.BODYBean.LIS
                 bundle.putInt("lineId", item.getROUTE_ID());
                 bundle.putInt("routeType", item.getROUTE_TYPE());
                 bundle.putString("lineName", item.getROUTE_NAME());
-                // Only the first direction is passed on; an empty direction list makes this tap
-                // throw.
-                bundle.putInt("lineType", item.getDIRECTION_LIST().get(0));
+                // Only the first direction is passed on; an empty direction list passes no
+                // lineType.
+                if (!item.getDIRECTION_LIST().isEmpty()) {
+                    bundle.putInt("lineType", item.getDIRECTION_LIST().get(0));
+                }
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
 

@@ -51,7 +51,9 @@ public class ManualTipsDialog extends Dialog {
     }
     public ManualTipsDialog setTitle(String title) {
             this.title=title;
-        tvTip.setText(title);
+        if (tvTip != null) {
+            tvTip.setText(title);
+        }
         return this;
     }
     private CountDownTimer timer;

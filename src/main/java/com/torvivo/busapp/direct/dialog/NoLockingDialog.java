@@ -42,11 +42,13 @@ public class NoLockingDialog extends Dialog {
        this.busStatus=busStatus;
     }
     /**
-     * tvTip is never assigned here, so calling this throws.
+     * tvTip is never assigned here, so only the title field is stored.
      */
     public NoLockingDialog setTitle(String title) {
             this.title=title;
-        tvTip.setText(title);
+        if (tvTip != null) {
+            tvTip.setText(title);
+        }
         return this;
     }
 

@@ -43,11 +43,13 @@ public class ReturnTicketDialog extends Dialog {
         this.busStatus = busStatus;
     }
     /**
-     * Must be called after the dialog is shown; tvTip is never looked up here, so it stays null.
+     * tvTip is never looked up here, so only the title field is stored.
      */
     public ReturnTicketDialog setTitle(String title) {
         this.title = title;
-        tvTip.setText(title);
+        if (tvTip != null) {
+            tvTip.setText(title);
+        }
         return this;
     }
 

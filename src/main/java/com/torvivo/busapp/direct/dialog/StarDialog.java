@@ -54,7 +54,9 @@ public class StarDialog extends Dialog {
     }
     public StarDialog setTitle(String title) {
         this.title = title;
-        tvTip.setText(title);
+        if (tvTip != null) {
+            tvTip.setText(title);
+        }
         return this;
     }
 

@@ -57,12 +57,14 @@ public class TicketDateDialog extends Dialog{
 	}
 
 	/**
-	 * Writes straight into tvTip, which nothing in this class assigns, so calling this before the
-	 * view exists throws NullPointerException.
+	 * Stores the title and writes it into tvTip only when tvTip has been assigned; nothing in this
+	 * class assigns it.
 	 */
 	public TicketDateDialog setTitle(String title) {
 		this.title = title;
-		tvTip.setText(title);
+		if (tvTip != null) {
+			tvTip.setText(title);
+		}
 		return this;
 	}
 
@@ -113,11 +115,14 @@ public class TicketDateDialog extends Dialog{
 	}
 
 	/**
-	 * dayList must hold at least one entry; an empty list throws at get(0). A day is marked
+	 * An empty dayList adds nothing to mList. A day is marked
 	 * selected when its yyyy年M月d日 text equals selTime exactly, so selTime must use that same
 	 * pattern.
 	 */
 	private void calDate(List<Long> dayList) {
+		if (dayList.isEmpty()) {
+			return;
+		}
 		Calendar calendar = Calendar.getInstance();
 		Date date=new Date();
 			date.setTime(dayList.get(0));

@@ -198,10 +198,14 @@ public class DayFragment extends BaseFragment {
                 if (value != null) {
                     RouteDetailBean routeDetailBean = (RouteDetailBean) value;
                     // 000000 is success; the two listed codes show a generic server message and
-                    // others show RSPMSG. On error codes the refresh spinner is left running.
+                    // others show RSPMSG. On error codes the refresh spinner and load-more are stopped.
                     if (routeDetailBean.getRSPCD().equals("000000")) {
                         setData(refresh, routeDetailBean.getBODY().getLIST(), routeKey);
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (!refresh) {
+                            dayAdapter.loadMoreFail();
+                        }
                         if (routeDetailBean.getRSPCD().equals("400011") || routeDetailBean.getRSPCD().equals("400002")) {
                             Toast.makeText(mContext, "服务器开小差了，程序员哥哥正在紧急修复", Toast.LENGTH_SHORT).show();
                         } else {
@@ -216,6 +220,9 @@ public class DayFragment extends BaseFragment {
             @Override
             public void failure(Object exceprion) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (!refresh) {
+                    dayAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -223,8 +230,10 @@ public class DayFragment extends BaseFragment {
     private void setData(boolean isRefresh, List<RouteDetailBean.BODYBean.LISTBean> dataList, String routeKey) {
         mSwipeRefreshLayout.setRefreshing(false);
         keyString = routeKey;
-        // listSize tolerates null, but the loop below and later dataList.size() calls do not, so a
-        // null list still throws.
+        // A null list is treated as an empty page.
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         int listSize = dataList == null ? 0 : dataList.size();
         for (int i = 0; i < dataList.size(); i++) {
             dataList.get(i).setSel(false);
@@ -283,6 +292,7 @@ public class DayFragment extends BaseFragment {
                     if (resultInfo.getRSPCD().equals("000000")) {
                         loadData(refresh, resultInfo.getBODY().getLIST());
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (resultInfo.getRSPCD().equals("400011") || resultInfo.getRSPCD().equals("400002")) {
                             Toast.makeText(mContext, "服务器开小差了，程序员哥哥正在紧急修复", Toast.LENGTH_SHORT).show();
                         } else {
@@ -304,11 +314,18 @@ public class DayFragment extends BaseFragment {
     }
 
     /**
-     * data must be non-empty; the first date becomes selected and its first page is requested
-     * immediately.
+     * The first date becomes selected and its first page is requested immediately. An empty list
+     * only clears the rows and shows the empty notice.
      */
     private void loadData(boolean isRefresh,List<RouteQueryDateBean.BODYBean.LISTBean> data) {
         dayList=data;
+        if (dayList.isEmpty()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            mList.clear();
+            noLine.setVisibility(View.VISIBLE);
+            dayAdapter.notifyDataSetChanged();
+            return;
+        }
         for (int i=0;i< dayList.size();i++){
             dayList.get(i).setSel(false);
         }

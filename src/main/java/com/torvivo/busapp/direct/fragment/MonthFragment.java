@@ -235,8 +235,16 @@ public class MonthFragment extends BaseFragment {
                         setData(refresh,data.getBODY().getLIST(),routeKey);
                     }else if(data.getRSPCD().equals("400011")||data.getRSPCD().equals("400002")){
                         Toast.makeText(mContext,"服务器开小差了，程序员哥哥正在紧急修复",Toast.LENGTH_SHORT).show();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (!refresh) {
+                            dayAdapter.loadMoreFail();
+                        }
                     } else {
                         Toast.makeText(mContext,data.getRSPMSG(),Toast.LENGTH_SHORT).show();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (!refresh) {
+                            dayAdapter.loadMoreFail();
+                        }
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -246,6 +254,9 @@ public class MonthFragment extends BaseFragment {
             @Override
             public void failure(Object result) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (!refresh) {
+                    dayAdapter.loadMoreFail();
+                }
             }
         });
 
@@ -266,8 +277,10 @@ public class MonthFragment extends BaseFragment {
                         loadData(refresh, data.getBODY().getLIST());
                     }else if(data.getRSPCD().equals("400011")||data.getRSPCD().equals("400002")){
                         Toast.makeText(mContext,"服务器开小差了，程序员哥哥正在紧急修复",Toast.LENGTH_SHORT).show();
+                        mSwipeRefreshLayout.setRefreshing(false);
                     } else {
                         Toast.makeText(mContext,data.getRSPMSG(),Toast.LENGTH_SHORT).show();
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -284,10 +297,17 @@ public class MonthFragment extends BaseFragment {
 
     }
     /**
-     * The date list must not be empty, because the first entry is selected without a check. A
-     * zero-length list throws here.
+     * The first entry of the date list is selected. A zero-length list only clears the rows and
+     * shows the empty notice.
      */
     private void loadData(boolean refresh, List<RouteQueryDateBean.BODYBean.LISTBean> data) {
+        if (data.isEmpty()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            mList.clear();
+            noLine.setVisibility(View.VISIBLE);
+            dayAdapter.notifyDataSetChanged();
+            return;
+        }
         dayList = data;
         for (int i = 0; i < dayList.size(); i++) {
             dayList.get(i).setSel(false);
@@ -307,10 +327,9 @@ public class MonthFragment extends BaseFragment {
     private void setData(boolean refresh, List<RouteDetailBean.BODYBean.LISTBean> data,String routeKey) {
         mSwipeRefreshLayout.setRefreshing(false);
         this.keyString=routeKey;
-        // size allows for null, but the loop below and the check at the end still call
-        // data.size().
+        // size allows for null, and the code below uses it instead of calling data.size().
         int size = data == null ? 0 : data.size();
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; i < size; i++) {
             data.get(i).setSel(false);
             data.get(i).setOpen(false);
         }
@@ -319,7 +338,9 @@ public class MonthFragment extends BaseFragment {
             // After a refresh, page 1 has loaded, so the next load-more asks for page 2. The page
             // number and rows are cached under the date through updata and setPager.
             curPage = 2;
-            list.addAll(data);
+            if (size > 0) {
+                list.addAll(data);
+            }
             mList.clear();
             mList.addAll(list);
             if(mList.size()>0){
@@ -345,7 +366,7 @@ public class MonthFragment extends BaseFragment {
         }
         // A short page means the server has no more rows. For example, 37 rows against ITEMNUM 100
         // ends load-more, while exactly 100 rows allows another request.
-        if (data.size() < ITEMNUM) {
+        if (size < ITEMNUM) {
             dayAdapter.loadMoreEnd();
         } else {
             dayAdapter.loadMoreComplete();

@@ -214,8 +214,16 @@ public class WeekFragment extends BaseFragment {
                     if (response.getRSPCD().equals("000000")) {
                         setData(refresh,response.getBODY().getLIST(),keyString);
                     }else if (response.getRSPCD().equals("400011") || response.getRSPCD().equals("400002")){
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (!refresh) {
+                            dayAdapter.loadMoreFail();
+                        }
                         Toast.makeText(mContext, "服务器开小差了，程序员哥哥正在紧急修复", Toast.LENGTH_SHORT).show();
                     }else {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (!refresh) {
+                            dayAdapter.loadMoreFail();
+                        }
                         Toast.makeText(mContext, response.getRSPMSG(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
@@ -226,6 +234,9 @@ public class WeekFragment extends BaseFragment {
             @Override
             public void failure(Object data) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (!refresh) {
+                    dayAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -249,6 +260,7 @@ public class WeekFragment extends BaseFragment {
                     if (response.getRSPCD().equals("000000")) {
                         loadData(refresh,response.getBODY().getLIST());
                     }else if (response.getRSPCD().equals("400011") || response.getRSPCD().equals("400002")){
+                        mSwipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(mContext, "服务器开小差了，程序员哥哥正在紧急修复", Toast.LENGTH_SHORT).show();
                     }else {
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -271,11 +283,18 @@ public class WeekFragment extends BaseFragment {
     }
 
     /**
-     * Expects a non-empty list: the first date is selected and loaded, and get(0) throws on an
-     * empty list.
+     * With a non-empty list, the first date is selected and loaded. An empty list leaves no
+     * departures shown.
      */
     private void loadData(boolean refresh, List<RouteQueryDateBean.BODYBean.LISTBean> list) {
         dayList = list;
+        if (dayList.isEmpty()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            mList.clear();
+            noLine.setVisibility(View.VISIBLE);
+            dayAdapter.notifyDataSetChanged();
+            return;
+        }
         for (int i = 0; i < dayList.size(); i++) {
             dayList.get(i).setSel(false);
         }

@@ -3,6 +3,7 @@ package com.torvivo.busapp.direct.net;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.torvivo.busapp.direct.bean.UserData;
 import com.torvivo.busapp.direct.bean.UserDirectBean;
 import com.torvivo.commom.http.network.NetWorkConstant;
@@ -85,10 +86,10 @@ public class DirectNet<T> {
                         try {
                             json = value.string();
                             t = new Gson().fromJson(json, clazz);
-                            // Results are delivered on the main thread. A Gson parse error is not
-                            // an IOException, so it is not caught here and failure is not called.
+                            // Results are delivered on the main thread. A Gson parse error is
+                            // caught here and reported through failure.
                             listener.success(t);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                             // Read errors and transport errors both report the same message to the
                             // caller.
@@ -111,8 +112,7 @@ public class DirectNet<T> {
 
     /**
      * Fetches third-party ids, caches them in UserData, then continues the original request. On a
-     * non-"000000" code or a network error nothing is reported, so the caller's listener never
-     * fires.
+     * non-"000000" code or a network error the caller's listener receives failure.
      */
     private void getUser(Context context, final Class<T> clazz, final String url, final Map<Object, Object> map) {
         String sessionId = UserUtils.getSessionid(context);
@@ -139,9 +139,11 @@ public class DirectNet<T> {
                             json = value.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            listener.failure("请求失败");
+                            return;
                         }
-                        // If reading the body failed, json stays null and no bean is produced from
-                        // it.
+                        // If reading the body failed, failure has been reported and nothing is
+                        // parsed.
                         UserDirectBean bean = new Gson().fromJson(json, UserDirectBean.class);
 
                         if (bean.getRSPCD().equals("000000")) {
@@ -152,13 +154,15 @@ public class DirectNet<T> {
                             // Retried only after success, so later calls skip getUser because an
                             // open id is now present.
                             getUrl(clazz, url, map);
+                        } else {
+                            listener.failure("请求失败");
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.failure("请求失败");
                     }
 
                     @Override

@@ -150,9 +150,13 @@ public class StationLineView extends View {
 		paint.setColor(topTextColor);
 		// Text is placed roughly centred on the top circle. It is shifted left by half the text
 		// size and lowered by a third of it, assuming a single short glyph.
-		canvas.drawText(topText, width / 2 - topTextSize / 2, marTop + topSize + topTextSize / 3, paint);
+		if (topText != null) {
+			canvas.drawText(topText, width / 2 - topTextSize / 2, marTop + topSize + topTextSize / 3, paint);
+		}
 		paint.setTextSize(bottomTextSize);
 		paint.setColor(bottomTextColor);
-		canvas.drawText(bottomText, width / 2 - bottomTextSize / 2, height - marBottom - bottomSize + bottomTextSize / 3, paint);
+		if (bottomText != null) {
+			canvas.drawText(bottomText, width / 2 - bottomTextSize / 2, height - marBottom - bottomSize + bottomTextSize / 3, paint);
+		}
 	}
 }

@@ -114,7 +114,7 @@ public class EasySWCordovaPlugin extends CordovaPlugin {
             callbackContext.success((Integer) result);
         } else if (result instanceof Boolean) {
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, (Boolean) result));
-        } else if (result instanceof Number) {
+        } else if (result instanceof Number && !(result instanceof Long)) {
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, ((Number) result).floatValue()));
         } else {
             callbackContext.success(JSON.toJSONString(result));

@@ -48,6 +48,7 @@ public class AMapLocationService implements LocationService, AMapLocationListene
     String mAdCode;//地区编码
     String mPoiName;
     String mAddress;
+    long mAMapFixTime = 0;//最近一次高德定位成功的时间
 
     @Override
     public void onCreate(Context context) {
@@ -92,6 +93,10 @@ public class AMapLocationService implements LocationService, AMapLocationListene
     final LocationListener mPlatformListener = new LocationListener() {
         @Override
         public void onLocationChanged(android.location.Location location) {
+            // Within two intervals of an AMap fix, the platform's fix (another datum) is ignored.
+            if (System.currentTimeMillis() - mAMapFixTime < 2 * 10 * 1000) {
+                return;
+            }
             mLatitude = location.getLatitude();
             mLongitude = location.getLongitude();
             mAcc = location.getAccuracy();
@@ -149,6 +154,7 @@ public class AMapLocationService implements LocationService, AMapLocationListene
             // returned.
             if (amapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
+                mAMapFixTime = System.currentTimeMillis();
                 mType = amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
                 mLatitude = amapLocation.getLatitude();//获取纬度
                 mLongitude = amapLocation.getLongitude();//获取经度

@@ -91,9 +91,9 @@ public class AliOSSControl {
             String ossPath=file.getOssPath();
             String filePath=file.getFilePath();
             if(StringUtils.isEmpty(ossPath)) {
-                // Falls back to folder plus the file name after the last '/'. This step needs
-                // folder to be non-null.
-                ossPath=folder.concat(filePath.substring(filePath.lastIndexOf('/')+1));
+                // Falls back to folder plus the file name after the last '/'. A null folder puts
+                // the file at the bucket root.
+                ossPath=(folder==null?"":folder).concat(filePath.substring(filePath.lastIndexOf('/')+1));
             }
             PutObjectRequest put = new PutObjectRequest(bucketName, ossPath,filePath);
             ossClient.asyncPutObject(put,
@@ -101,12 +101,14 @@ public class AliOSSControl {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         LOG.d(TAG,"文件上传成功:"+request.getUploadFilePath());
-                        callbackReq.add(request.getUploadFilePath());
-                        succeedReq.add(request.getUploadFilePath());
-                        // Only the callback that brings the count up to the file total reports, so
-                        // success is sent exactly once. With an empty file list it is never sent.
-                        if(callbackReq.size()==uploadFileNumber){
-                            callback.success(JSON.toJSONString(succeedReq));
+                        synchronized (callbackReq) {
+                            callbackReq.add(request.getUploadFilePath());
+                            succeedReq.add(request.getUploadFilePath());
+                            // Only the callback that brings the count up to the file total reports, so
+                            // success is sent exactly once. With an empty file list it is never sent.
+                            if(callbackReq.size()==uploadFileNumber){
+                                callback.success(JSON.toJSONString(succeedReq));
+                            }
                         }
                     }
 
@@ -114,11 +116,13 @@ public class AliOSSControl {
                     public void onFailure(PutObjectRequest request,
                                           ClientException clientException,
                                           ServiceException serviceException) {
-                        callbackReq.add(request.getUploadFilePath());
-                        // Failures still report through success, so the caller has to compare the
-                        // returned list with the request to find which files failed.
-                        if(callbackReq.size()==uploadFileNumber){
-                            callback.success(JSON.toJSONString(succeedReq));
+                        synchronized (callbackReq) {
+                            callbackReq.add(request.getUploadFilePath());
+                            // Failures still report through success, so the caller has to compare the
+                            // returned list with the request to find which files failed.
+                            if(callbackReq.size()==uploadFileNumber){
+                                callback.success(JSON.toJSONString(succeedReq));
+                            }
                         }
                         LOG.e(TAG,"文件上传失败:"+request.getUploadFilePath());
                         if (clientException != null) {

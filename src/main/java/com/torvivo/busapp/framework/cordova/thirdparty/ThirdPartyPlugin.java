@@ -640,10 +640,10 @@ public class ThirdPartyPlugin extends PersonalPluginImpl {
         if(TipsData.getLockingBus()==null){
             TipsData.setLockingBus(BUS_ID);
         }else{
-            // The duplicate check is a substring search on the comma-joined list, so an id that is
-            // contained in an id already stored (for example "12" when "123" is locked) is not
-            // added.
-            if(TipsData.getLockingBus().indexOf(BUS_ID)==-1){
+            // The duplicate check compares whole entries of the comma-joined list, so an id that
+            // is only part of an id already stored (for example "12" when "123" is locked) is
+            // still added.
+            if((","+TipsData.getLockingBus()+",").indexOf(","+BUS_ID+",")==-1){
                 TipsData.setLockingBus(TipsData.getLockingBus()+","+BUS_ID);
             }
         }

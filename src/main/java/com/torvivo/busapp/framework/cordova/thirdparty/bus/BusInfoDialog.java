@@ -234,7 +234,7 @@ public class BusInfoDialog extends Dialog{
     private void toLockingBus(String busID,Boolean set) {
         if(set){
             if(TipsData.getLockingBus() != null){
-                if(TipsData.getLockingBus().indexOf(busID) != -1){
+                if((","+TipsData.getLockingBus()+",").indexOf(","+busID+",") != -1){
                     iv_locking.setImageResource(R.mipmap.on_locking_icon);
                     tv_locking.setText("取消锁定");
                     return;
@@ -249,7 +249,7 @@ public class BusInfoDialog extends Dialog{
                 return;
             }
             else{
-                if(TipsData.getLockingBus().indexOf(busID) != -1){
+                if((","+TipsData.getLockingBus()+",").indexOf(","+busID+",") != -1){
                     iv_locking.setImageResource(R.mipmap.lockingicon);
                     tv_locking.setText("锁定");
                     String[] split = TipsData.getLockingBus().split(",");

@@ -283,12 +283,11 @@ public class BusReminder extends BaseReminder implements OnWheelChangedListener 
      * Keeps the lock state as one comma-joined string of car ids in TipsData. With isCheckout true
      * it only syncs the icon and label when carid is already listed. With false it toggles: it
      * adds carid if absent, removes it if present, and sets null when the last id goes. Matching
-     * uses indexOf, a substring test, so id "12" counts as locked when "123" is stored. Removal
-     * compares whole ids after split, so in that case nothing is removed.
+     * compares whole ids, so id "12" does not count as locked when "123" is stored.
      */
     private void toLockingBus(String carid,Boolean isCheckout){
         if(isCheckout) {
-            if (TipsData.getLockingBus() != null && (TipsData.getLockingBus().indexOf(carid) != -1)) {
+            if (TipsData.getLockingBus() != null && ((","+TipsData.getLockingBus()+",").indexOf(","+carid+",") != -1)) {
                 iv_locking.setImageResource(com.torvivo.busapp.R.mipmap.on_locking_icon);
                 tv_locking.setText("取消锁定");
                 return;
@@ -302,7 +301,7 @@ public class BusReminder extends BaseReminder implements OnWheelChangedListener 
                 tv_locking.setText("取消锁定");
                 return;
             } else {
-                if (TipsData.getLockingBus().indexOf(carid) != -1) {
+                if ((","+TipsData.getLockingBus()+",").indexOf(","+carid+",") != -1) {
                     iv_locking.setImageResource(com.torvivo.busapp.R.mipmap.lockingicon);
                     tv_locking.setText("锁定");
                     // Example: stored "A,B,C" with carid "B" splits into three ids, and the loop

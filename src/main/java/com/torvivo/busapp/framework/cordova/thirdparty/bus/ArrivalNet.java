@@ -62,12 +62,15 @@ public class ArrivalNet {
                         String json = null;
                         try {
                             // If reading the body fails, json stays null and is still passed to
-                            // Gson below; no empty-body branch exists.
+                            // Gson below; a null result from Gson ends onNext without a reminder.
                             json = body.string();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         ChangListBean bean = new Gson().fromJson(json, ChangListBean.class);
+                        if (bean == null) {
+                            return;
+                        }
                         StationListBean stationBean = new StationListBean();
                         // The reminder opens only when the response holds at least one point. If
                         // none of them match StationId, the reminder still opens with whatever

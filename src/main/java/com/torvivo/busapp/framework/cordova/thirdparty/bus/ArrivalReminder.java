@@ -35,7 +35,7 @@ public class ArrivalReminder extends BaseReminder implements OnWheelChangedListe
     private String RouteStationId = null;// 报警站点编号 id
     private String RouteLineStationId = null;// 报警线路-站点编号 id
     /**
-     * RouteNo is set from the Sort of the first station, so it is the station's position on the
+     * RouteNo is set from the Sort of the chosen station, so it is the station's position on the
      * line, not the chosen number of stops.
      */
     private int RouteNo = -1;// 报警距离站点 默认为-1
@@ -169,8 +169,8 @@ public class ArrivalReminder extends BaseReminder implements OnWheelChangedListe
 
     /**
      * Builds one wheel entry per station name and, for each, up to five options: "即将到站", then
-     * "提前1站" to "提前4站". The route fields are always taken from the first station, whatever the
-     * loop index.
+     * "提前1站" to "提前4站". The route fields start from the first station and are updated when the
+     * station wheel changes.
      */
     protected void initProvinceDataJson(Context context) {
         StringBuffer sb = new StringBuffer();
@@ -197,10 +197,10 @@ public class ArrivalReminder extends BaseReminder implements OnWheelChangedListe
             // The number of options is capped at 5. For example, Sort 3 gives the options "即将到站",
             // "提前1站" and "提前2站", because a station cannot be alerted more stops ahead than its
             // position on the line.
-            if (typelist.get(0).getSort() > 4) {
+            if (siteList.get(i).getSort() > 4) {
                 mSitenumList = new String[5];
             } else {
-                mSitenumList = new String[typelist.get(0).getSort()];
+                mSitenumList = new String[siteList.get(i).getSort()];
             }
             RouteId = typelist.get(0).getLine_Id();
             RouteNo = typelist.get(0).getSort();
@@ -208,7 +208,7 @@ public class ArrivalReminder extends BaseReminder implements OnWheelChangedListe
             RouteLineStationId = typelist.get(0).getStation_lineId();
             RouteType = typelist.get(0).getLine_Type() + "";
             RouteName = typelist.get(0).getStation_Name();
-            for (int k = 0; k < typelist.get(0).getSort(); k++) {
+            for (int k = 0; k < siteList.get(i).getSort(); k++) {
                 if (k == 0) {
                     mSitenumList[k] = "即将到站";
                 } else {
@@ -240,6 +240,12 @@ public class ArrivalReminder extends BaseReminder implements OnWheelChangedListe
         // Requires mSiteDatas to hold at least one entry, or this indexing fails.
         mSiteName = mSiteDatas[pCurrent];
         mCurrentSiteNub = pCurrent;
+        RouteId = siteList.get(pCurrent).getLine_Id();
+        RouteNo = siteList.get(pCurrent).getSort();
+        RouteStationId = siteList.get(pCurrent).getStation_Id();
+        RouteLineStationId = siteList.get(pCurrent).getStation_lineId();
+        RouteType = siteList.get(pCurrent).getLine_Type() + "";
+        RouteName = siteList.get(pCurrent).getStation_Name();
         super.updateNum();
     }
 

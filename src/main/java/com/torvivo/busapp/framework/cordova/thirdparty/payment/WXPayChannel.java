@@ -120,8 +120,8 @@ public class WXPayChannel implements PaymentChannel{
                 }
             });
         }
-        // All seven fields are required; a missing one throws JSONException, which is only
-        // printed, so the listener is never called and the dialog stays up.
+        // All seven fields are required; a missing one throws JSONException, which dismisses
+        // the dialog and reports a failure to the listener.
         try{
             JSONObject payInfo = new JSONObject(PayInfo);
             request.appId = payInfo.getString("appid");
@@ -138,6 +138,17 @@ public class WXPayChannel implements PaymentChannel{
             api.sendReq(request);
         }catch (JSONException e) {
             e.printStackTrace();
+            if(activity != null){
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(waitingDialog != null && waitingDialog.isShowing()) {
+                            waitingDialog.dismiss();
+                        }
+                    }
+                });
+            }
+            listener.onFailure(String.valueOf(RSP_ERROR), e.getMessage());
         }
 
     }

@@ -63,12 +63,13 @@ public class TsxArrivalNet {
 
                     @Override
                     public void onNext(ResponseBody t) {
-                        // If reading the body fails, json stays empty and Gson returns null, so
-                        // bean.getBODY() throws inside onNext.
+                        // If reading the body fails, the dialog is closed and nothing else is done.
                         String json = "";
                         try {
                             json = t.string();
                         } catch (Exception e) {
+                            listener.close();
+                            return;
                         }
                         QuerybusBean bean = new Gson().fromJson(json, QuerybusBean.class);
                         StationListBean bean1 = new StationListBean();
@@ -100,10 +101,11 @@ public class TsxArrivalNet {
                                 listener.close();
                                 break;
                             } else {
-                                // No match on the last station returns without showing the picker
-                                // or closing the tips dialog; an empty station list also skips the
+                                // No match on the last station closes the tips dialog and returns
+                                // without showing the picker; an empty station list also skips the
                                 // loop and still shows the picker.
                                 if (i == bean.getBODY().getBUS_STATIONS().size() - 1) {
+                                    listener.close();
                                     return;
                                 }
                             }

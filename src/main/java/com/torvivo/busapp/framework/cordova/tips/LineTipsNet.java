@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.example.czxbus.bean.Buses;
 import com.example.czxbus.network.BusMapService;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.torvivo.busapp.utils.TipsData;
 import com.torvivo.commom.http.network.NetworkClient;
 
@@ -96,6 +97,9 @@ public class LineTipsNet {
                         try {
                             String str = value.string();
                             Buses buss = new Gson().fromJson(str, Buses.class);
+                            if (buss == null || buss.getValue() == null) {
+                                return;
+                            }
                             for (int i = 0; i < buss.getValue().size(); i++) {
                                 try {
                                     // A failure reading the flag is treated as "not arrived".
@@ -139,7 +143,7 @@ public class LineTipsNet {
                                     }
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             e.printStackTrace();
                         }
                     }

@@ -83,12 +83,12 @@ public class TsxBusTipsNet {
                         try {
                             data = responseBody.string();
                         } catch (Exception e) {
-
+                            TipsData.removeCar(carId);
+                            return;
                         }
 
-                        // An unreadable body leaves data empty, Gson then yields null and the
-                        // getBODY() chain throws inside onNext, so the 10-second polling is never
-                        // started.
+                        // An unreadable body removes the car entry and returns, so the 10-second
+                        // polling is never started.
                         QuerybusBean bean = new Gson().fromJson(data, QuerybusBean.class);
                         // Names that already hold "路" or "支线" are kept as they are; any other name
                         // gets "路" appended, so "12" shows as "12路".
@@ -136,6 +136,7 @@ public class TsxBusTipsNet {
 
                     @Override
                     public void onError(Throwable e) {
+                        TipsData.removeCar(carId);
                     }
 
                     @Override

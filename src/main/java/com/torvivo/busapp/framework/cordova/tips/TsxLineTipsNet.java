@@ -80,7 +80,8 @@ public class TsxLineTipsNet {
                         try {
                             data = responseBody.string();
                         } catch (Exception e) {
-
+                            TipsData.removeRoute(routeFlag);
+                            return;
                         }
 
                         QuerybusBean bean = new Gson().fromJson(data, QuerybusBean.class);
@@ -124,6 +125,7 @@ public class TsxLineTipsNet {
 
                     @Override
                     public void onError(Throwable e) {
+                        TipsData.removeRoute(routeFlag);
                     }
 
                     @Override

@@ -90,9 +90,8 @@ public class UIPlugin extends EasySWCordovaPlugin {
     public final static String ACT_IS_LOGIN = "isLogin";
 
     /**
-     * One alert dialog is kept per plugin, and showDialog rebuilds it on every call. The shared
-     * click listener always reads this field at click time, so it acts on whichever dialog was
-     * built last.
+     * One alert dialog is kept per plugin, and showDialog rebuilds it on every call. Each click
+     * listener is bound to the dialog and callback it was built for.
      */
     IosAlertDialog mDialog;
     View.OnClickListener mDialogListner;
@@ -329,15 +328,19 @@ public class UIPlugin extends EasySWCordovaPlugin {
                 if(!StringUtils.isEmpty(startStrDate)) { //提供开始日期，配置picker限制开始日期选择范围
                     Date startDate=StringUtils.stringToDate(startStrDate);
                     // A start date that fails to parse keeps the default start. End and default
-                    // dates have no such null check.
+                    // dates are handled the same way.
                     if(startDate!=null)
                         rangStartCal.setTime(startDate);
                 }
                 if(!StringUtils.isEmpty(endStrDate)) {//提供结束日期，配置picker限制结束日期选择范围
-                    rangEndCal.setTime(StringUtils.stringToDate(endStrDate));
+                    Date endDate=StringUtils.stringToDate(endStrDate);
+                    if(endDate!=null)
+                        rangEndCal.setTime(endDate);
                 }
                 if(!StringUtils.isEmpty(defaultStrDate)){//设置默认选中日期
-                    defCal.setTime(StringUtils.stringToDate(defaultStrDate));
+                    Date defDate=StringUtils.stringToDate(defaultStrDate);
+                    if(defDate!=null)
+                        defCal.setTime(defDate);
                 }
                 //判断是否需要显示天信息
 
@@ -462,26 +465,23 @@ public class UIPlugin extends EasySWCordovaPlugin {
             mDialog = new IosAlertDialog(AppManager.getInstance().getTopActivity());
             mDialog.builder();
         }
-        // Created once and reused across calls. It resolves both the dialog and the callback
-        // through fields at click time.
-        if (mDialogListner == null) {
-            mDialogListner = new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (v.getId() == R.id.btn_neg) {
-                        // The negative button reports 1 and the positive button reports 0 to JS.
-                        callbackMap.get(REQ_DIALOG_CLICK_EVENT).success(1);
-                        mDialog.close();
-                    } else if (v.getId() == R.id.btn_pos) {
-                        callbackMap.get(REQ_DIALOG_CLICK_EVENT).success(0);
-                        mDialog.close();
-                    }
+        // Built on every call, bound to this call's dialog and callback.
+        final IosAlertDialog dialog = mDialog;
+        mDialogListner = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.btn_neg) {
+                    // The negative button reports 1 and the positive button reports 0 to JS.
+                    callback.success(1);
+                    dialog.close();
+                } else if (v.getId() == R.id.btn_pos) {
+                    callback.success(0);
+                    dialog.close();
                 }
-            };
-        }
+            }
+        };
         if (mDialog != null) {
-            // The callback is stored before the buttons are wired, so a click always finds the
-            // callback of the latest call.
+            // The callback is stored before the buttons are wired.
             callbackMap.put(REQ_DIALOG_CLICK_EVENT, callback);
             mDialog.resetContent();
             // With cancel disabled, back and outside taps are ignored. The dialog can only be

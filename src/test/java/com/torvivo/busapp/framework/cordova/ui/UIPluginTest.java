@@ -49,6 +49,15 @@ public class UIPluginTest {
     }
 
     @Test
+    public void showCustomDatePickerIgnoresAnEndDateItCannotRead() throws Exception {
+        CordovaHost host = CordovaHost.page();
+        CordovaHost.Callback cb = host.exec("UIPlugin", "showCustomDatePicker", "[\"2020-01-01\", \"2020/12/31\", \"2020-05-01\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        CordovaHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("\"2020-05-01\"", cb.message());
+    }
+
+    @Test
     public void setTitleAndSetTitleBarVisibleChangeThePagesTitleBar() throws Exception {
         CordovaHost host = CordovaHost.page();
         CustomTitleBar bar = host.page.getView().findViewById(R.id.toolbar);
@@ -113,5 +122,18 @@ public class UIPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         assertEquals("1", cb.message());
+    }
+
+    @Test
+    public void aSecondDialogLeavesTheFirstAnsweringItsOwnCall() throws Exception {
+        CordovaHost host = CordovaHost.page();
+        CordovaHost.Callback first = host.exec("UIPlugin", "showDialog", "[\"提示\", \"一\", \"确定\", \"取消\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog firstDialog = ShadowDialog.getLatestDialog();
+        CordovaHost.Callback second = host.exec("UIPlugin", "showDialog", "[\"提示\", \"二\", \"确定\", \"取消\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        firstDialog.findViewById(R.id.btn_pos).performClick();
+        assertEquals("0", first.message());
+        assertTrue(!firstDialog.isShowing() && second.last() == null);
     }
 }

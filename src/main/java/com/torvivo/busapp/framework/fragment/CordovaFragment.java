@@ -309,7 +309,7 @@ public class CordovaFragment extends Fragment implements JavaScriptHandler {
                     appView.showWebPage(errorUrl, false, true, null);
                 }
             });
-        } else {
+        } else if (activity != null && appView != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (exit) {
@@ -466,8 +466,8 @@ public class CordovaFragment extends Fragment implements JavaScriptHandler {
             return;
         }
 
-        if (getActivity().getFragmentManager().getBackStackEntryCount() > 1) {
-            getActivity().getFragmentManager().popBackStack();
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getActivity().getSupportFragmentManager().popBackStack();
         } else {
 
             getActivity().finish();

@@ -115,9 +115,9 @@ public class SimplePageFragment extends XBcordovaFragment implements LayoutFragm
     public void onPageFinished() {
         WebSettings settings = webview.getSettings();
 
-        // 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+ 默认禁止)
+        // 5.0以上禁止加载http和https混合的页面(5.0以下默认允许，5.0+ 默认禁止)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setBlockNetworkImage(false);
         if (!settings.getLoadsImagesAutomatically()) {

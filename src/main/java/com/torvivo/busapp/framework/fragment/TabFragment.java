@@ -105,7 +105,9 @@ public class TabFragment extends Fragment implements BottomNavigationBar.OnTabSe
                 if (fragmentList != null && fragmentList.size() > 0) {
                     LoadFragment(fragmentList.get(0), 0);
                 }
-                ((SimplePageFragment) fragmentList.get(0)).setHomeFlag();
+                if (fragmentList.get(0) instanceof SimplePageFragment) {
+                    ((SimplePageFragment) fragmentList.get(0)).setHomeFlag();
+                }
             }
         }
     }
@@ -123,6 +125,11 @@ public class TabFragment extends Fragment implements BottomNavigationBar.OnTabSe
         // view is created.
         if (savedInstanceState != null) {
             pageLayout = JSON.parseObject(savedInstanceState.getString("pageLayout"), PageLayout.class);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                transaction.remove(child);
+            }
+            transaction.commitAllowingStateLoss();
         }
         bottomNavigationBar = (CustomTabBar) view.findViewById(R.id.bottom_navigation_bar);
         bottomNavigationBar.setPageLayout(pageLayout);

@@ -47,6 +47,7 @@ public class TopTabFragment extends  XBcordovaFragment implements   LayoutFragme
      */
     private int preposition = -1;
     private List<Fragment> fragmentList;
+    private boolean tabFragmentsAdded;
     private List<TabhostLayout.TabItem> mTabList; // tab页参数
     private CustomViewPagerAdapter adapter;
     private CustomNavigatorAdapter mNavigatorAdapter;
@@ -128,8 +129,9 @@ public class TopTabFragment extends  XBcordovaFragment implements   LayoutFragme
         viewPager = (NoScrollViewPager) root.findViewById(R.id.viewPager_topTab);
         // Swiping between pages is switched off; pages change only through the indicator.
         viewPager.setNoScroll(true);
+        viewPager.clearOnPageChangeListeners();
         if(pageLayout!=null&&pageLayout.getTabhost()!=null) {
-           if(pageLayout.getTabhost().getItems()!=null) {
+           if(pageLayout.getTabhost().getItems()!=null && !tabFragmentsAdded) {
                if (fragmentList == null) {
                    fragmentList = new ArrayList<>();
                }
@@ -140,11 +142,13 @@ public class TopTabFragment extends  XBcordovaFragment implements   LayoutFragme
                    mTabList = pageLayout.getTabhost().getItems();
                }
                for (int i = 0; i < size; i++) {
-                   // Every top tab URL must build a SimplePageFragment, or the cast fails.
-                   SimplePageFragment simplePageFragment =(SimplePageFragment) FragmentFactory.build(mTabList.get(i).getUrl());
-                   simplePageFragment.setVisibleHintFlag(true);
-                   fragmentList.add(simplePageFragment);
+                   Fragment fragment = FragmentFactory.build(mTabList.get(i).getUrl());
+                   if (fragment instanceof SimplePageFragment) {
+                       ((SimplePageFragment) fragment).setVisibleHintFlag(true);
+                   }
+                   fragmentList.add(fragment);
                }
+               tabFragmentsAdded = true;
            }
             adapter = new CustomViewPagerAdapter(getChildFragmentManager(),fragmentList);
             // One page on each side of the current one is kept alive; with three tabs and index 1

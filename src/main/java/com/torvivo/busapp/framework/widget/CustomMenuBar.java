@@ -96,6 +96,7 @@ public class CustomMenuBar extends RelativeLayout implements View.OnClickListene
             setLayoutParams(params);
             if(!StringUtils.isEmpty(menubarLayout.getBackgroundColor())) {
                 backgroundColor = menubarLayout.getBackgroundColor();
+                this.setBackgroundColor(Color.parseColor(backgroundColor));
             }
             RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             params1.topMargin=mStatubarHeight;
@@ -217,9 +218,10 @@ public class CustomMenuBar extends RelativeLayout implements View.OnClickListene
                         if (i == 0)
                             params.addRule(ALIGN_PARENT_RIGHT,-1);
                         else {
-                            params.addRule(ALIGN_PARENT_RIGHT,-1);
-                            if (lastLefticon > 0)
-                                params.addRule(LEFT_OF, lastLefticon);
+                            if (lastRighticon > 0)
+                                params.addRule(LEFT_OF, lastRighticon);
+                            else
+                                params.addRule(ALIGN_PARENT_RIGHT,-1);
                         }
                         imageView.setId(id);
                         relativeLayout.addView(imageView,params);

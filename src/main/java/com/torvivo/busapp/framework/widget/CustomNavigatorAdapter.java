@@ -79,7 +79,7 @@ public class CustomNavigatorAdapter extends CommonNavigatorAdapter implements La
 
     @Override
     public View getView() {
-        return getView();
+        return null;
     }
     private void initToptab()
     {

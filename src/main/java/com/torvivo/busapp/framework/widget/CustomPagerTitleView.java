@@ -52,7 +52,7 @@ public class CustomPagerTitleView extends ColorTransitionPagerTitleView implemen
     }
     @Override
     public View getView() {
-        return getView();
+        return this;
     }
     /**
      * The argument is ignored: the color is read from tabLayout, with the resource color as the

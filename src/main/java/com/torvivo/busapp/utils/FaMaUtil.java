@@ -185,7 +185,7 @@ public class FaMaUtil {
         if (TextUtils.isEmpty(signParamData) || TextUtils.isEmpty(signBodyData)) {
             callback.error(JSON.toJSONString(new FailedResponse("GET_INFO", "获取发卡方信息失败")));
             IS_UPDATE_SUCCESS = true;
-            // The failure details are appended to a fixed file on external storage, so the file
+            // The failure details are appended to a fixed file in app-private storage, so the file
             // grows on each failure.
             errorResult = "user_id:" + userId + "\n"
                     + "ridingCode.updateCardIssuerSignBodyData(user_id):" + resultDataInfo
@@ -195,7 +195,7 @@ public class FaMaUtil {
                     + "\n" + "ResultDataInfo.getSignBodyData():" + signBodyData
                     + "\n" + "Entrance:" + Entrance;
             string2File(errorResult,
-                    "/storage/emulated/0/changzx/changzxlog.txt");
+                    XBApp.getContext().getFilesDir() + "/changzx/changzxlog.txt");
             return;
         }
         Log.e(TAG + "待加签发卡方数据===", signBodyData);

@@ -1,5 +1,6 @@
 package com.torvivo.busapp.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
@@ -62,6 +63,8 @@ public class UpgradeUtil {
                     public void accept(AppUpgradeMsgBean appUpgradeMsgBean) throws Exception {
                         if (callback != null)
                             callback.success();
+                        if (isGone(context))
+                            return;
                         pDialog.dismiss();
                         // When NEED_UPDATE is 1 and UPDATE_WAY is 1, the dialog is shown whether
                         // or not showProgress is set.
@@ -90,7 +93,8 @@ public class UpgradeUtil {
                             // Leaves the message on screen for 1000 ms, then hides it.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    pDialog.dismiss();
+                                    if (!isGone(context))
+                                        pDialog.dismiss();
                                 }
                             }, 1000);
                         }
@@ -100,13 +104,16 @@ public class UpgradeUtil {
                     public void accept(Throwable throwable) throws Exception {
                         if (callback != null)
                             callback.success();
+                        if (isGone(context))
+                            return;
                         pDialog.dismiss();
                         if (showProgress) {
                             pDialog.setMessage("获取版本信息失败");
                             pDialog.show();
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    pDialog.dismiss();
+                                    if (!isGone(context))
+                                        pDialog.dismiss();
                                 }
                             }, 1000);
                         }
@@ -119,6 +126,11 @@ public class UpgradeUtil {
      */
     public static void checkUpgrade(Context context) {
         checkUpgrade(context, false, null);
+    }
+
+    private static boolean isGone(Context context) {
+        return context instanceof Activity
+                && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
     }
 
 

@@ -59,6 +59,9 @@ public class RefushDialog extends Dialog {
         cancelTv = (TextView) findViewById(R.id.returnTv);
         evaluation = (TextView) findViewById(R.id.evaluation);
         tv_content = (TextView) findViewById(R.id.tv_content);
+        if (content != null) {
+            tv_content.setText(content);
+        }
 
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,14 +37,16 @@ public abstract class BaseBodyRequest<R extends BaseBodyRequest> extends BaseReq
     }
 
     private RequestBody getRequestBody(){
-        requestBody = RequestBodyUtil.getRequestBody(params.paramsMap);
-        return requestBody;
+        if (requestBody != null) {
+            return requestBody;
+        }
+        return RequestBodyUtil.getRequestBody(params.paramsMap);
     }
 
     @Override
     protected Observable<ResponseBody> generateRequest() {
-        // A non-null json wins, even when empty, and params are then ignored. Otherwise the body
-        // is rebuilt from the current params on every call.
+        // A non-null json wins, even when empty, and params are then ignored. Otherwise a supplied
+        // body is sent, or the body is rebuilt from the current params on every call.
         if (json != null) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             return apiManager.postJson(url, requestBody,token);

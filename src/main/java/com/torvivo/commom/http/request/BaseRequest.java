@@ -209,7 +209,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     private OkHttpClient.Builder generateOkClient() {
         // The shared global builder is reused only when nothing per-request is set. Because the
         // constructor may already have added default headers, this branch is usually skipped.
-        if (readTimeOut <= 0 && writeTimeOut <= 0 && connectTimeout <= 0 && cookies.size() == 0 && hostnameVerifier == null && proxy == null && headers.isEmpty()) {
+        if (readTimeOut <= 0 && writeTimeOut <= 0 && connectTimeout <= 0 && cookies.size() == 0 && hostnameVerifier == null && proxy == null && headers.isEmpty() && interceptors.isEmpty() && networkInterceptors.isEmpty()) {
             return HttpManager.getOkHttpClientBuilder();
         } else {
             // newBuilder() copies the global client's settings, so the changes below do not touch

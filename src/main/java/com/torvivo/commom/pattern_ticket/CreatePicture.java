@@ -60,7 +60,7 @@ public class CreatePicture {
         this.width = width == null ? 300 : Integer.valueOf(width) / 2;
         this.height = height == null ? 400 : Integer.valueOf(height) / 2;
         // Scale is relative to a 300-wide base. For example, width "720" becomes 360, giving scale
-        // 1.2. The notch and corner sizes are multiplied by it.
+        // 1.2. The corner size is multiplied by it.
         this.scale = this.width / (float) 300;
         this.templateData = templateData;
         analysisTemplateData(templateData);
@@ -178,12 +178,12 @@ public class CreatePicture {
         draw_pic.layout(0, 0, ticket_width, ticket_height);
         draw_pic.draw(canvas);
         //在左右两侧挖出圆形缺口
-        RectF oval1 = new RectF(ViewUtil.dp2px(context, -5) * scale, ViewUtil.dp2px(context, 255) * scale,
-                ViewUtil.dp2px(context, 5) * scale, ViewUtil.dp2px(context, 265) * scale);
+        RectF oval1 = new RectF(ViewUtil.dp2px(context, -5), ViewUtil.dp2px(context, 255),
+                ViewUtil.dp2px(context, 5), ViewUtil.dp2px(context, 265));
 
         // This is the same circle shifted 260 dp right, so it is centred on the right edge.
-        RectF oval2 = new RectF((ViewUtil.dp2px(context, -5) + ViewUtil.dp2px(context, 260)) * scale, ViewUtil.dp2px(context, 255) * scale,
-                (ViewUtil.dp2px(context, 5) + ViewUtil.dp2px(context, 260)) * scale, ViewUtil.dp2px(context, 265) * scale);
+        RectF oval2 = new RectF(ViewUtil.dp2px(context, -5) + ViewUtil.dp2px(context, 260), ViewUtil.dp2px(context, 255),
+                ViewUtil.dp2px(context, 5) + ViewUtil.dp2px(context, 260), ViewUtil.dp2px(context, 265));
         Paint paint = new Paint();
         paint.setColor(context.getResources().getColor(R.color.draw_view_back));
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);

@@ -15,6 +15,10 @@ public class killSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // The extra defaults to 2000 ms when absent, and it overwrites the static value shared by
         // every start of this service.
         stopDelayed = intent.getLongExtra("Delayed", 2 * 1000);

@@ -28,9 +28,9 @@ public class SharePreferenceUtil {
 
         if(name != null){
             String names = preferences.getString(ALL_NAMES, "");
-            // contains is a substring test, so a name that is part of an existing one, e.g. "ab"
-            // when "abc" is stored, is not added.
-            if(!names.contains(name)){
+            // Whole entries of the ";"-separated list are compared, so "ab" is added even
+            // when "abc" is stored.
+            if(!(";" + names + ";").contains(";" + name + ";")){
                 if(names.length() > 0){
                     names = names + ";";
                 }

@@ -64,10 +64,12 @@ public class StreamUtils {
     public static byte[] responseBodyToByte(ResponseBody responseBody, boolean recycle, int quality) {
         try {
             InputStream inputStream = responseBody.byteStream();
-            // decodeStream returns null for undecodable data, and compress below then throws a
-            // NullPointerException that the IOException catch does not handle.
+            // decodeStream returns null for undecodable data, in which case null is returned.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
+            if (bitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
             if (recycle) {
@@ -103,10 +105,14 @@ public class StreamUtils {
         if (data.length != 0){
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-            // Name uses whole seconds, so two calls in the same second write to the same file; the
+            // Name uses whole seconds, with a counter suffix when that file already exists; the
             // .png name holds JPEG data written by FileUtil.saveBitmap.
-            String imgName = ((System.currentTimeMillis()/1000) + ".png");
+            long stamp = System.currentTimeMillis()/1000;
+            String imgName = (stamp + ".png");
             File dir = new File(FileUtil.getAdCacheDir(context), imgName);
+            for (int i = 1; dir.exists(); i++) {
+                dir = new File(FileUtil.getAdCacheDir(context), stamp + "_" + i + ".png");
+            }
 
             FileUtil.saveBitmap(dir.getAbsolutePath(), bitmap);
             return dir.getAbsolutePath();

@@ -418,7 +418,7 @@ public class CustomTitleBar extends ViewGroup implements View.OnClickListener,La
             final Action action = (Action) tag;
             action.performAction(v);
         }
-        if (LEFT_BTN.equals(v.getTag())){
+        if (LEFT_BTN.equals(v.getTag()) && mLeftListener != null){
             mLeftListener.onClick(v);
         }
     }
@@ -565,6 +565,7 @@ public class CustomTitleBar extends ViewGroup implements View.OnClickListener,La
         mScreenWidth = MeasureSpec.getSize(widthMeasureSpec);
         //计算左侧图标
         measureChild(mLeftImage, widthMeasureSpec, heightMeasureSpec);
+        measureChild(mLeftText, widthMeasureSpec, heightMeasureSpec);
         measureChild(mRightLayout, widthMeasureSpec, heightMeasureSpec);
 
         // The center width is the full width minus twice the wider side, so the title stays
@@ -591,6 +592,8 @@ public class CustomTitleBar extends ViewGroup implements View.OnClickListener,La
         // Every child is shifted down by mStatusBarHeight so that it draws below the status bar
         // area included in the measured height.
         mLeftImage.layout(0,mStatusBarHeight, mLeftImage.getMeasuredWidth(),mLeftImage.getMeasuredHeight() + mStatusBarHeight);
+        mLeftText.layout(mLeftImage.getMeasuredWidth(), mStatusBarHeight,
+                mLeftImage.getMeasuredWidth() + mLeftText.getMeasuredWidth(), mLeftText.getMeasuredHeight() + mStatusBarHeight);
         mRightLayout.layout(mScreenWidth - mRightLayout.getMeasuredWidth(), mStatusBarHeight,
                 mScreenWidth, mRightLayout.getMeasuredHeight() + mStatusBarHeight);
 
@@ -648,9 +651,10 @@ public class CustomTitleBar extends ViewGroup implements View.OnClickListener,La
     public void setPageLayout(PageLayout layout) {
         this.pagelayout=layout;
         if (pagelayout!=null){
+            setVisibility(VISIBLE);
             setToolbarLayout(pagelayout.getToolbar());
-            showTitle();
             menubarLayout=pagelayout.getMenubar();
+            showTitle();
         }else {
             setVisibility(GONE);
         }

@@ -54,5 +54,7 @@ public class CustomTitleBarTest {
 
         bar.setPageLayout(JSON.parseObject("{\"toolbar\":{\"visible\":false}}", PageLayout.class));
         assertEquals(View.GONE, bar.getVisibility());
+        bar.setPageLayout(page);
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 }

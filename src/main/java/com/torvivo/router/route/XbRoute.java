@@ -142,6 +142,9 @@ public final class XbRoute {
                 urlModel = urlParse.parseUrl(url);
             }
         }
+        if (urlModel == null) {
+            return URLModel.newEmptyInstant();
+        }
         if (routeClassMap == null) {
             throw new ExceptionInInitializerError("请先初始化路由表,路由表json文件存放在assets目录下");
         }

@@ -25,7 +25,7 @@ public class UrlParseNative extends UrlParse {
         URLModel urlModel = new URLModel();
         urlModel.setUrl(url);
         Uri uri = Uri.parse(url);
-        urlModel.setModuleName(uri.getPathSegments().get(0));
+        urlModel.setModuleName(uri.getPathSegments().isEmpty() ? "" : uri.getPathSegments().get(0));
         urlModel.setModuleUrl(uri.getPath());
 
         setUrlModel(uri, urlModel);

@@ -44,10 +44,11 @@ public class UrlParseRemoteWeb extends UrlParse {
     private String appendParams(String url, Uri uri) {
         StringBuffer sb = new StringBuffer();
         Set<String> set = uri.getQueryParameterNames();
-        String originUrl = null;
+        String originUrl = uri.getQueryParameter(PARAM_URL);
 
         try {
-            originUrl = URLDecoder.decode(uri.getQueryParameter(PARAM_URL), UTF8.name());
+            if (originUrl != null)
+                originUrl = URLDecoder.decode(originUrl, UTF8.name());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -57,7 +58,7 @@ public class UrlParseRemoteWeb extends UrlParse {
             else
                 sb.append("/" + originUrl);
         }
-        if (!originUrl.contains("?")) {
+        if (originUrl == null || !originUrl.contains("?")) {
             sb.append("?");
         }
         for (String key : set) {

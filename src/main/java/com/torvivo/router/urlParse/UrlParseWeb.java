@@ -46,7 +46,9 @@ public class UrlParseWeb extends UrlParse {
         String originUrl = null;
 
         try {
-            originUrl = URLDecoder.decode(uri.getQueryParameter(PARAM_URL), UTF8.name());
+            String rawUrl = uri.getQueryParameter(PARAM_URL);
+            if (rawUrl != null)
+                originUrl = URLDecoder.decode(rawUrl, UTF8.name());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -56,7 +58,7 @@ public class UrlParseWeb extends UrlParse {
             else
                 sb.append("/" + originUrl);
         }
-        if (!originUrl.contains("?")) {
+        if (originUrl == null || !originUrl.contains("?")) {
             sb.append("?");
         }
         for (String key : set) {

@@ -62,12 +62,12 @@ public class StringUtils {
             return  url;
         }
         // For "a?x=1&id=2" and param "x", the left part is "a?" and the right part is "x=1&id=2".
-        // The last '&' is at 3, so the result is "a?id=2".
+        // The first '&' is at 3, so the result is "a?id=2".
         String urlLeft = url.substring(0, index);
         String urlRight = url.substring(index);
         // With no '&' after the param, the rest of the url is dropped: "a?id=2" with param "id"
         // gives "a?".
-        index = urlRight.lastIndexOf("&");
+        index = urlRight.indexOf("&");
         if(index > 0 && index < url.length()){
             urlLeft += urlRight.substring(index+1);
         }

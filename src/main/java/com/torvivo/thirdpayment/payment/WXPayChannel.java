@@ -66,6 +66,19 @@ public class WXPayChannel implements PaymentChannel{
             wxapi.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (activity!=null){
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (waitingDialog != null && waitingDialog.isShowing()){
+                            waitingDialog.dismiss();
+                        }
+                    }
+                });
+            }
+            if (listener != null){
+                listener.onFailure(String.valueOf(RSP_ERROR), e.getMessage());
+            }
         }
     }
 
@@ -127,6 +140,9 @@ public class WXPayChannel implements PaymentChannel{
                     }
                 }
             });
+            if (listener == null) {
+                return;
+            }
             switch (rspcd) {
                 case RSP_SUCCEED:
                     listener.onSucceed(msg);

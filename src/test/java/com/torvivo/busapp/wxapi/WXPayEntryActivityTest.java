@@ -1,6 +1,7 @@
 package com.torvivo.busapp.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
@@ -45,5 +47,32 @@ public class WXPayEntryActivityTest {
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancel", result[0]);
+    }
+
+    /** Order info without the WeChat fields fails the payment and closes the waiting dialog. */
+    @Test
+    public void incompleteOrderInfoFailsThePayment() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final String[] result = new String[1];
+        WXPayChannel.startFirstStartWeixinPay = true;
+        new WXPayChannel().doPayment(activity, true, "{\"appid\":\"wx0test\"}", new PayStatusListener() {
+            @Override
+            public void onSucceed(String msg) {
+                result[0] = "succeed";
+            }
+
+            @Override
+            public void onFailure(String errCode, String errMsg) {
+                result[0] = "failure " + errCode;
+            }
+
+            @Override
+            public void onCancel() {
+                result[0] = "cancel";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failure -1", result[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

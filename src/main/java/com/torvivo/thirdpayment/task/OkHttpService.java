@@ -3,6 +3,7 @@ package com.torvivo.thirdpayment.task;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.torvivo.commom.BuildConfig;
 import com.torvivo.commom.http.HttpManager;
 import com.torvivo.thirdpayment.model.BaseBean;
@@ -96,7 +97,13 @@ public class OkHttpService {
                     result.onFailure(ErrorCode.ERR_HTTP_FORBIDDEN, response.message());
                     return;
                 }
-                PayResponse payResponse = JSON.parseObject(response.body().string(), PayResponse.class);
+                String text = response.body().string();
+                PayResponse payResponse;
+                try {
+                    payResponse = JSON.parseObject(text, PayResponse.class);
+                } catch (JSONException e) {
+                    payResponse = null;
+                }
                 if (payResponse != null && OK.equals(payResponse.getRSPCD()) && payResponse.getBODY() != null) {
                     result.onOk(payResponse.getBODY());
                 } else if (payResponse != null) {

@@ -313,7 +313,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             cameraManager.openDriver(surfaceHolder);
             // Creating the handler starts the preview, which can also throw a RuntimeException.
             if (handler == null) {
-                handler = new CaptureActivityHandler(this, cameraManager, 768);
+                handler = new CaptureActivityHandler(this, cameraManager, CaptureActivityHandler.DECODE_MODE_ALL);
             }
             initCrop();
         } catch (IOException ioe) {

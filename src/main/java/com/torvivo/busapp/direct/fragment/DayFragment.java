@@ -181,9 +181,7 @@ public class DayFragment extends BaseFragment {
     DirectNet routeDetail=new DirectNet();
     public void getRouteList(final String routeKey) {
         Map<Object, Object> stringStringMap1 = new HashMap<>();
-        // Capacity 100 must match ITEMNUM, which setData uses to decide whether another page
-        // exists.
-        stringStringMap1.put("PAGE_CAPACITY", 100);
+        stringStringMap1.put("PAGE_CAPACITY", ITEMNUM);
         stringStringMap1.put("PAGE_INDEX", curPage);
         stringStringMap1.put("DATE", routeKey);
         stringStringMap1.put("DIRECTION", lineType);

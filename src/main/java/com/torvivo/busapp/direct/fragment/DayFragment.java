@@ -180,14 +180,14 @@ public class DayFragment extends BaseFragment {
 
     DirectNet routeDetail=new DirectNet();
     public void getRouteList(final String routeKey) {
-        Map<Object, Object> stringStringMap1 = new HashMap<>();
-        stringStringMap1.put("PAGE_CAPACITY", ITEMNUM);
-        stringStringMap1.put("PAGE_INDEX", curPage);
-        stringStringMap1.put("DATE", routeKey);
-        stringStringMap1.put("DIRECTION", lineType);
-        stringStringMap1.put("ROUTE_ID", lineId);
-        stringStringMap1.put("TICKET_DATE_TYPE", 1);
-        routeDetail.requestHandleTrackData(mContext, RouteDetailBean.class, "custom-line-api/route/detail", stringStringMap1);
+        Map<Object, Object> map = new HashMap<>();
+        map.put("PAGE_CAPACITY", ITEMNUM);
+        map.put("PAGE_INDEX", curPage);
+        map.put("DATE", routeKey);
+        map.put("DIRECTION", lineType);
+        map.put("ROUTE_ID", lineId);
+        map.put("TICKET_DATE_TYPE", 1);
+        routeDetail.requestHandleTrackData(mContext, RouteDetailBean.class, "custom-line-api/route/detail", map);
         // The listener is set after the request starts; a shared DirectNet means a newer call
         // replaces the callback of an older one still in flight.
         routeDetail.setDialogListener(new NetCallback() {
@@ -276,9 +276,9 @@ public class DayFragment extends BaseFragment {
     }
     DirectNet arrivalNet=new DirectNet();
     public void getNet(final Boolean refresh) {
-        Map<Object, Object> stringStringMap1 = new HashMap<>();
-        stringStringMap1.put("TICKET_DATE_TYPE",1);
-        arrivalNet.requestHandleTrackData(mContext, RouteQueryDateBean.class, "custom-line-api/route/queryDate", stringStringMap1);
+        Map<Object, Object> map = new HashMap<>();
+        map.put("TICKET_DATE_TYPE",1);
+        arrivalNet.requestHandleTrackData(mContext, RouteQueryDateBean.class, "custom-line-api/route/queryDate", map);
         arrivalNet.setDialogListener(new NetCallback() {
             @Override
             public void success(Object value) {

@@ -138,7 +138,7 @@ public class MonthFragment extends BaseFragment {
         // The header holds the date selector and is added above the rows. Adapter positions
         // therefore include it when the adapter maps clicks.
         dayHeader = MonthHeader.getHeaderView
-                (getContext(), null, (RecyclerView) mRecyclerView);
+                (getContext(), null, mRecyclerView);
         dayAdapter.addHeaderView(dayHeader);
         dayAdapter.setNewData(mList);
         MonthHeader.selDayListener(new DayCallback() {

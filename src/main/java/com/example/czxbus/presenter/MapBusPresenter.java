@@ -117,9 +117,7 @@ public class MapBusPresenter implements MapBusContract.Presenter {
                                 if (stepGps.length > 1) {
                                     String[] lastTwoPoint = stepGps[stepGps.length - 2].split(",");
                                     String[] endLagLng = stepGps[stepGps.length - 1].split(",");
-                                    // The method name says distance, but it returns a bearing in
-                                    // degrees.
-                                    double direction1 = getDistance(Double.valueOf(endLagLng[1]), Double.valueOf(endLagLng[0]), Double.valueOf(lastTwoPoint[1]), Double.valueOf(lastTwoPoint[0]));
+                                    double direction1 = getBearing(Double.valueOf(endLagLng[1]), Double.valueOf(endLagLng[0]), Double.valueOf(lastTwoPoint[1]), Double.valueOf(lastTwoPoint[0]));
                                     busInfo.setDirection(direction1);
                                 } else {
                                     busInfo.setDirection(busToFit.getValue().get(i).getDirection());
@@ -156,7 +154,7 @@ public class MapBusPresenter implements MapBusContract.Presenter {
      * @param lng_b 经度b点
      * @return 方向角（0-360度）
      */
-    public static double getDistance(double lat_a, double lng_a, double lat_b, double lng_b) {
+    public static double getBearing(double lat_a, double lng_a, double lat_b, double lng_b) {
         double a1 = Math.toRadians(lat_a);
         double b1 = Math.toRadians(lat_b);
         double dLng = Math.toRadians(lng_b - lng_a);

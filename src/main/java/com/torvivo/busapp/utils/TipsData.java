@@ -46,11 +46,8 @@ public class TipsData {
         route.put(routeId, route1);
     }
 
-    /**
-     * The parameter is named busId but is used as the route key given to putRoute.
-     */
-    public static void removeRoute(String busId) {
-        route.remove(busId);
+    public static void removeRoute(String routeId) {
+        route.remove(routeId);
     }
 
     public static void clearRoute() {

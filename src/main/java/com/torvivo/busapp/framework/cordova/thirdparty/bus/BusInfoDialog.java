@@ -199,8 +199,8 @@ public class BusInfoDialog extends Dialog{
     }
 
     LinearLayout lin_power;
-    // busy: 拥挤度图标个数, text: 占位图标个数
-    private void addImg(int busy,int text) {
+    // busy: 拥挤度图标个数, placeholder: 占位图标个数
+    private void addImg(int busy,int placeholder) {
         // One LayoutParams object is shared by all icons: 17x22 dp with 6 dp on each side.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtil.dp2px(context, 17), ViewUtil.dp2px(context, 22));
         layoutParams.setMargins(ViewUtil.dp2px(context, 6), 0, ViewUtil.dp2px(context, 6), 0);
@@ -219,7 +219,7 @@ public class BusInfoDialog extends Dialog{
 
             congestionLin.addView(imageView);
         }
-        for (int i = 0; i < text; i++) {
+        for (int i = 0; i < placeholder; i++) {
             ImageView imageView = new ImageView(context);
             imageView.setPadding(0, 0, 0, 0);
             imageView.setLayoutParams(layoutParams);

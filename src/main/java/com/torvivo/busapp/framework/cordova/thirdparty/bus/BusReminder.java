@@ -420,13 +420,13 @@ public class BusReminder extends BaseReminder implements OnWheelChangedListener 
     /**
      * 添加图标
      */
-    private void addImg(int obj ,int bj) {
+    private void addImg(int busy ,int placeholder) {
         // The icons are 17x22 dp with 6 dp side margins. One params object is shared by every
         // icon. Each call appends to congestionLin and never clears it, so calling it twice
         // doubles the row.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtil.dp2px(context, 17), ViewUtil.dp2px(context, 22));
         lp.setMargins(ViewUtil.dp2px(context, 6), 0, ViewUtil.dp2px(context, 6), 0);
-        for (int index = 0; index < obj; index++) {
+        for (int index = 0; index < busy; index++) {
             //创建一个新的ImageView
             ImageView iv = new ImageView(context);
             iv.setPadding(0, 0, 0, 0);
@@ -435,17 +435,17 @@ public class BusReminder extends BaseReminder implements OnWheelChangedListener 
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             // The icon image depends on the filled count, so only 1, 3 and 5 give a picture. Any
             // other count adds blank views.
-            if(obj==1) {
+            if(busy==1) {
                 iv.setImageResource(com.torvivo.busapp.R.mipmap.notbusy);
-            }else if (obj==3){
+            }else if (busy==3){
                 iv.setImageResource(com.torvivo.busapp.R.mipmap.norbusy);
-            }else if (obj==5){
+            }else if (busy==5){
                 iv.setImageResource(com.torvivo.busapp.R.mipmap.busy_icon);
             }
             congestionLin.addView(iv);
         }
 
-        for (int indexb = 0; indexb < bj; indexb++) {
+        for (int indexb = 0; indexb < placeholder; indexb++) {
             //创建一个新的ImageView
             ImageView iv = new ImageView(context);
             iv.setPadding(0, 0, 0, 0);

@@ -48,23 +48,23 @@ public final class StorageConfig {
         return getRootPath(context) + "_backup";
     }
 
-    private static int timeoutMillis2 = 10 * 1000;
+    private static int timeoutMillis = 10 * 1000;
 
     /**
      * Takes seconds; anything under 10 becomes 10 s. Example: 15 gives 15000 ms.
      */
     public static void setTimeout(int timeout) {
         if (timeout >= 10) {
-            timeoutMillis2 = 1000 * timeout;
+            timeoutMillis = 1000 * timeout;
         } else {
-            timeoutMillis2 = 10 * 1000;
+            timeoutMillis = 10 * 1000;
         }
     }
 
     public static int getTimeout() {
         // Guarantees a floor of 10000 ms even if the field was set otherwise.
-        if (timeoutMillis2 >= 10 * 1000) {
-            return timeoutMillis2;
+        if (timeoutMillis >= 10 * 1000) {
+            return timeoutMillis;
         }
         return 10 * 1000;
     }
@@ -79,17 +79,14 @@ public final class StorageConfig {
         StorageConfig.retryCount = retryCount;
     }
 
-    private static int timeoutMillis = 0;
+    private static int bufferSize = 0;
 
-    /**
-     * The field named timeoutMillis holds the buffer size, defaulting to 0.
-     */
     public static int getBufferSize() {
-        return timeoutMillis;
+        return bufferSize;
     }
 
     public static void setBufferSize(int bufferSize) {
-        timeoutMillis = bufferSize;
+        StorageConfig.bufferSize = bufferSize;
     }
 
     //下载线程数

@@ -160,12 +160,11 @@ public abstract class BaseSoundSdk implements OnBdDataListener,OnDeviceListener 
     @Keep
     @Deprecated
     public static int setMetaMsg(String metaMsg) {
-        // -3 is the same value as SoundCode.CODE_FAIL.
         if (params.isMetaMsgValid(metaMsg)) {
             params.setMetaMsg(metaMsg);
-            return 0;
+            return SoundCode.CODE_OK;
         }
-        return -3;
+        return SoundCode.CODE_FAIL;
     }
 
 

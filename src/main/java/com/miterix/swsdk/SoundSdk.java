@@ -235,11 +235,11 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
         stopRequested = false;
         handler.removeCallbacks(restartRunnable);
         if (!initSuccess) {
-            return -1;
+            return SoundCode.CODE_NOT_INIT;
         }
 
         if (application == null || !PrivacyManager.hasPermission(Manifest.permission.RECORD_AUDIO)) {
-            return -100;
+            return SoundCode.ERR_LACK_MIC_PERMISSION;
         }
 
         updateLocation();
@@ -306,7 +306,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
                 || bufferSize < 0
                 || retryCount < 0
                 || timeout < 0) {
-            return -3;
+            return SoundCode.CODE_FAIL;
         }
 
         //重置
@@ -318,23 +318,23 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
 
         if (2 == bufferSize || 3 == bufferSize) {
             if (!SystemUtils.isJellyBean()) {
-                return -300;
+                return SoundCode.ERR_NOT_SUPPORT;
             }
             if (!SystemUtils.isWifiEnabled(application)) {
-                return -301;
+                return SoundCode.ERR_WFD_WIFI_DISABLE;
             }
         }
 
         if (1 == bufferSize || 3 == bufferSize) {
             if (!SystemUtils.supportsBle()) {
-                return -300;
+                return SoundCode.ERR_NOT_SUPPORT;
             }
             if (!SystemUtils.isBluetoothEnabled(application)) {
-                return -302;
+                return SoundCode.ERR_BLUETOOTH_DISABLE;
             }
             boolean granted = application != null && PrivacyManager.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!granted) {
-                return -101;
+                return SoundCode.ERR_LACK_LOCATION_PERMISSION;
             }
         }
 
@@ -356,7 +356,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
         }
         sdk.addRelayListener();
         setRelayEnabled(sdk.running);
-        return 0;
+        return SoundCode.CODE_OK;
     }
 
     @Keep

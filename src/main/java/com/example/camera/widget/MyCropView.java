@@ -160,7 +160,7 @@ public class MyCropView extends View {
                     onPicMove(event.getX(),event.getY());
                     setLastPosition(event);
                 }
-                else if(touchNum == 2&& event.getPointerCount() >= 2&&getDistance(event)>10)
+                else if(touchNum == 2&& event.getPointerCount() >= 2&&getDistance(event)>TOUCH_FIELD)
                 {
                     onPicScale(getDistance(event));
                     setLastDistance(getDistance(event));

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.torderix.R;
+import com.torderix.metro.base.constants.BwtConstants;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -448,8 +449,7 @@ public class SharePreference {
     }
 
     public int getCurrCityId() {
-        // With no city stored, 3202 is returned as the default city id.
-        return iUserInfoSettings.getInt(CURR_CITY_ID, 3202);
+        return iUserInfoSettings.getInt(CURR_CITY_ID, BwtConstants.CITY_WX);
     }
 
     public String getCurrCardId() {

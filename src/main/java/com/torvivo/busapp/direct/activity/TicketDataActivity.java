@@ -773,20 +773,20 @@ public class TicketDataActivity extends BaseDirectActivity {
      */
     public String formatTime(long time) {
 
-        String hou = "";
-        String min = "";
+        String secondPad = "";
+        String minutePad = "";
         long second = time / 1000;
 
-        int medium = (int) (second / 60); //得到分钟
+        int minutes = (int) (second / 60); //得到分钟
         second = second % 60; //得到秒
 
-        if (medium < 10) {
-            min = "0";
+        if (minutes < 10) {
+            minutePad = "0";
         }
         if (second < 10) {
-            hou = "0";
+            secondPad = "0";
         }
-        return min + medium + ":" + hou + second;
+        return minutePad + minutes + ":" + secondPad + second;
 
     }
 

@@ -504,9 +504,7 @@ super.onDestroy();
      * Shows whole seconds left, truncated by integer division, so 59999 ms reads as "59s".
      */
     public String formatTime(long ms) {
-        Integer ss = 1000;
-        String mss = String.valueOf(ms/ss);
-        return mss+"s";
+        return ms / 1000 + "s";
     }
     public void timerCancel(){
         timer.cancel();

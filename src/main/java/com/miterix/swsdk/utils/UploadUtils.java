@@ -29,11 +29,10 @@ public final class UploadUtils {
         int resCode = 0;
 
         //定义数据分隔线
-        String BOUNDARY = boundary;
         // Multipart parts start with "--" + boundary; the closing line adds a trailing "--".
-        String MP_BOUNDARY = "--" + BOUNDARY;
+        String MP_BOUNDARY = "--" + boundary;
         //定义最后数据分隔线
-        String END_MP_BOUNDARY = "--" + BOUNDARY + "--";
+        String END_MP_BOUNDARY = "--" + boundary + "--";
         String fileKey = null; // 上传文件名的form表单字段名
 
         if (TextUtils.isEmpty(fileKey)) {
@@ -58,7 +57,7 @@ public final class UploadUtils {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("connection", "Keep-Alive");
-            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
+            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
             // Without an existing file nothing is sent and 0 is returned.
             if ((uploadFile != null) && uploadFile.exists()) {

@@ -21,7 +21,7 @@ public class ShadowActivity extends Activity {
         super.onCreate(savedInstanceState);
         String[] permissions = getIntent().getStringArrayExtra("permissions");
         int requestCode = getIntent().getIntExtra("request_code", REQUEST_PRIVACY_POLICY);
-        if (requestCode == REQUEST_PERMISSIONS && permissions != null && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == REQUEST_PERMISSIONS && permissions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, REQUEST_PERMISSIONS);
             return;
         }

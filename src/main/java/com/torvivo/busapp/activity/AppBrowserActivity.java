@@ -234,7 +234,7 @@ public class AppBrowserActivity extends AppCompatActivity implements View.OnClic
                     return true;
                 }
                 mFilePathCallback = filePathCallback;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (fileChooserParams.getAcceptTypes()[0].contains("image")){
                         selectFile();
                     }else {

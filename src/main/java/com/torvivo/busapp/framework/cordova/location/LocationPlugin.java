@@ -74,7 +74,7 @@ public class LocationPlugin extends EasySWCordovaPlugin {
         NetworkInfo info = null;
         // From API 26 only the GPS provider is checked; below that an enabled network provider or
         // any active network also counts as open.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } else{
             gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

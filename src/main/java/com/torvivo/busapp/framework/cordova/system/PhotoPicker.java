@@ -116,7 +116,7 @@ public class PhotoPicker {
         Intent intent = new Intent(cordova.getActivity(), MultiImageSelectorActivity.class);
         // ACTION_OPEN_DOCUMENT exists from API 19 on, so older versions fall back to
         // ACTION_GET_CONTENT.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

@@ -206,7 +206,7 @@ public class PhotoHandler extends BaseHandler {
                                 + "/photo_" + System.currentTimeMillis() + ".jpg");
 
                         Uri imageUri = Uri.fromFile(photoFile);// 获取文件的Uri
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             //适配安卓7.0的方案，FileProvider是ContentProvider的子类,管理不同app之间的数据
                             imageUri = FileProvider.getUriForFile(getActivity(), authority, photoFile);//通过FileProvider创建一个content类型的Uri
                         }
@@ -214,7 +214,7 @@ public class PhotoHandler extends BaseHandler {
                         // EXTRA_OUTPUT and gives back no data.
                         photoUri = imageUri;
                         Intent intent = new Intent();
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             //添加这一句表示对目标应用临时授权该Uri所代表的文件
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }

@@ -58,9 +58,7 @@ public class MapBusPresenter implements MapBusContract.Presenter {
     @Override
     public void requestNowBusMoving(final Bundle bundle) {
         // The first tick fires at once, then every 5 seconds, until the subscription is disposed.
-        if (disposable != null) {
-            disposable.dispose();
-        }
+        stopPolling();
         disposable = Observable.interval(0, 5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -327,9 +325,7 @@ public class MapBusPresenter implements MapBusContract.Presenter {
 
                         // Stops the previous poll before starting a new one, so reloading a line
                         // does not run two pollers.
-                        if (disposable != null) {
-                            disposable.dispose();
-                        }
+                        stopPolling();
                         getBus();
                     }
 
@@ -370,7 +366,7 @@ public class MapBusPresenter implements MapBusContract.Presenter {
     private Bundle bundle = null;
 
     /**
-     * Stops the bus polling; the screen calls this when it is destroyed.
+     * Stops the bus polling: before a new poll starts, and when the screen is destroyed.
      */
     public void stopPolling() {
         if (disposable != null) {

@@ -66,16 +66,7 @@ public class WXPayChannel implements PaymentChannel{
             wxapi.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
-            if (activity!=null){
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (waitingDialog != null && waitingDialog.isShowing()){
-                            waitingDialog.dismiss();
-                        }
-                    }
-                });
-            }
+            dismissWaitingDialog(activity);
             if (listener != null){
                 listener.onFailure(String.valueOf(RSP_ERROR), e.getMessage());
             }
@@ -95,6 +86,19 @@ public class WXPayChannel implements PaymentChannel{
                 waitingDialog.dismiss();
             }
             waitingDialog.show();
+        }
+    }
+
+    private void dismissWaitingDialog(Activity activity){
+        if (activity!=null){
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (waitingDialog != null && waitingDialog.isShowing()){
+                        waitingDialog.dismiss();
+                    }
+                }
+            });
         }
     }
 
@@ -132,14 +136,7 @@ public class WXPayChannel implements PaymentChannel{
             unRegReceiver(activity,this);
             int rspcd = intent.getExtras().getInt(INTENT_RESULT_STATUS);
             String msg =intent.getExtras().getString(INTENT_RESULT_MESSAGE);
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (waitingDialog != null && waitingDialog.isShowing()){
-                        waitingDialog.dismiss();
-                    }
-                }
-            });
+            dismissWaitingDialog(activity);
             if (listener == null) {
                 return;
             }
@@ -176,16 +173,7 @@ public class WXPayChannel implements PaymentChannel{
     public String getDisableWarning(Context context) {
         // 关闭加载框
 
-        if (mActivity!=null){
-            mActivity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (waitingDialog != null && waitingDialog.isShowing()){
-                        waitingDialog.dismiss();
-                    }
-                }
-            });
-        }
+        dismissWaitingDialog(mActivity);
 
         return context.getString(R.string.need_weixin_app);
 

@@ -51,14 +51,7 @@ public class WXPayChannel implements PaymentChannel{
             // A missing status reads as 0, which is handled as success.
             int resultStatus = intent.getExtras().getInt(INTENT_RESULT_STATUS);
             String result = intent.getExtras().getString(INTENT_RESULT_MESSAGE);
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if(waitingDialog != null && waitingDialog.isShowing()) {
-                        waitingDialog.dismiss();
-                    }
-                }
-            });
+            dismissWaitingDialog(activity);
             // Statuses other than 0, -1 and -2 reach no listener callback, so the caller is left
             // waiting.
             switch (resultStatus){
@@ -138,19 +131,23 @@ public class WXPayChannel implements PaymentChannel{
             api.sendReq(request);
         }catch (JSONException e) {
             e.printStackTrace();
-            if(activity != null){
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if(waitingDialog != null && waitingDialog.isShowing()) {
-                            waitingDialog.dismiss();
-                        }
-                    }
-                });
-            }
+            dismissWaitingDialog(activity);
             listener.onFailure(String.valueOf(RSP_ERROR), e.getMessage());
         }
 
+    }
+
+    private void dismissWaitingDialog(Activity activity){
+        if(activity != null){
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(waitingDialog != null && waitingDialog.isShowing()) {
+                        waitingDialog.dismiss();
+                    }
+                }
+            });
+        }
     }
 
     private IWXAPI getWxApi(Activity activity,String appid){
@@ -190,16 +187,7 @@ public class WXPayChannel implements PaymentChannel{
      */
     @Override
     public String getDisableWarning(final Context context) {
-        if(mActivity != null){
-            mActivity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if(waitingDialog != null && waitingDialog.isShowing()) {
-                        waitingDialog.dismiss();
-                    }
-                }
-            });
-        }
+        dismissWaitingDialog(mActivity);
         return context.getString(R.string.need_weixin_app);
     }
 }

@@ -200,10 +200,7 @@ public class DayFragment extends BaseFragment {
                     if (routeDetailBean.getRSPCD().equals("000000")) {
                         setData(refresh, routeDetailBean.getBODY().getLIST(), routeKey);
                     } else {
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        if (!refresh) {
-                            dayAdapter.loadMoreFail();
-                        }
+                        stopLoading(refresh);
                         if (routeDetailBean.getRSPCD().equals("400011") || routeDetailBean.getRSPCD().equals("400002")) {
                             Toast.makeText(mContext, "服务器开小差了，程序员哥哥正在紧急修复", Toast.LENGTH_SHORT).show();
                         } else {
@@ -217,10 +214,7 @@ public class DayFragment extends BaseFragment {
 
             @Override
             public void failure(Object exceprion) {
-                mSwipeRefreshLayout.setRefreshing(false);
-                if (!refresh) {
-                    dayAdapter.loadMoreFail();
-                }
+                stopLoading(refresh);
             }
         });
     }
@@ -361,5 +355,15 @@ public class DayFragment extends BaseFragment {
     }
     private void loadMore() {
 
+    }
+
+    /**
+     * Stops the refresh spinner and, for a load-more, marks the footer as failed.
+     */
+    private void stopLoading(boolean refresh) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (!refresh) {
+            dayAdapter.loadMoreFail();
+        }
     }
 }

@@ -235,16 +235,10 @@ public class MonthFragment extends BaseFragment {
                         setData(refresh,data.getBODY().getLIST(),routeKey);
                     }else if(data.getRSPCD().equals("400011")||data.getRSPCD().equals("400002")){
                         Toast.makeText(mContext,"服务器开小差了，程序员哥哥正在紧急修复",Toast.LENGTH_SHORT).show();
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        if (!refresh) {
-                            dayAdapter.loadMoreFail();
-                        }
+                        stopLoading(refresh);
                     } else {
                         Toast.makeText(mContext,data.getRSPMSG(),Toast.LENGTH_SHORT).show();
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        if (!refresh) {
-                            dayAdapter.loadMoreFail();
-                        }
+                        stopLoading(refresh);
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -253,10 +247,7 @@ public class MonthFragment extends BaseFragment {
             }
             @Override
             public void failure(Object result) {
-                mSwipeRefreshLayout.setRefreshing(false);
-                if (!refresh) {
-                    dayAdapter.loadMoreFail();
-                }
+                stopLoading(refresh);
             }
         });
 
@@ -396,4 +387,13 @@ public class MonthFragment extends BaseFragment {
         });
     }
 
+    /**
+     * Stops the refresh spinner and, for a load-more, marks the footer as failed.
+     */
+    private void stopLoading(boolean refresh) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (!refresh) {
+            dayAdapter.loadMoreFail();
+        }
+    }
 }

@@ -214,16 +214,10 @@ public class WeekFragment extends BaseFragment {
                     if (response.getRSPCD().equals("000000")) {
                         setData(refresh,response.getBODY().getLIST(),keyString);
                     }else if (response.getRSPCD().equals("400011") || response.getRSPCD().equals("400002")){
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        if (!refresh) {
-                            dayAdapter.loadMoreFail();
-                        }
+                        stopLoading(refresh);
                         Toast.makeText(mContext, "服务器开小差了，程序员哥哥正在紧急修复", Toast.LENGTH_SHORT).show();
                     }else {
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        if (!refresh) {
-                            dayAdapter.loadMoreFail();
-                        }
+                        stopLoading(refresh);
                         Toast.makeText(mContext, response.getRSPMSG(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
@@ -233,10 +227,7 @@ public class WeekFragment extends BaseFragment {
 
             @Override
             public void failure(Object data) {
-                mSwipeRefreshLayout.setRefreshing(false);
-                if (!refresh) {
-                    dayAdapter.loadMoreFail();
-                }
+                stopLoading(refresh);
             }
         });
     }
@@ -392,5 +383,15 @@ public class WeekFragment extends BaseFragment {
                 getNet(refresh);
             }
         });
+    }
+
+    /**
+     * Stops the refresh spinner and, for a load-more, marks the footer as failed.
+     */
+    private void stopLoading(boolean refresh) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (!refresh) {
+            dayAdapter.loadMoreFail();
+        }
     }
 }

@@ -226,7 +226,7 @@ public class DayFragment extends BaseFragment {
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
-        int listSize = dataList == null ? 0 : dataList.size();
+        int listSize = dataList.size();
         for (int i = 0; i < dataList.size(); i++) {
             dataList.get(i).setSel(false);
         }

@@ -26,22 +26,7 @@ public class WXPayEntryActivityTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         final String[] result = new String[1];
         new WXPayChannel().doPayment(activity, true, "{\"appid\":\"wx0test\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\","
-                + "\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1\",\"sign\":\"s1\"}", new PayStatusListener() {
-            @Override
-            public void onSucceed(String msg) {
-                result[0] = "succeed";
-            }
-
-            @Override
-            public void onFailure(String errCode, String errMsg) {
-                result[0] = "failure " + errCode;
-            }
-
-            @Override
-            public void onCancel() {
-                result[0] = "cancel";
-            }
-        });
+                + "\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1\",\"sign\":\"s1\"}", recordInto(result));
         PayResp resp = new PayResp();
         resp.errCode = WXPayChannel.RSP_CANCEL;
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
@@ -55,7 +40,15 @@ public class WXPayEntryActivityTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         final String[] result = new String[1];
         WXPayChannel.startFirstStartWeixinPay = true;
-        new WXPayChannel().doPayment(activity, true, "{\"appid\":\"wx0test\"}", new PayStatusListener() {
+        new WXPayChannel().doPayment(activity, true, "{\"appid\":\"wx0test\"}", recordInto(result));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failure -1", result[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A listener that writes which of its callbacks ran into result[0]. */
+    private static PayStatusListener recordInto(final String[] result) {
+        return new PayStatusListener() {
             @Override
             public void onSucceed(String msg) {
                 result[0] = "succeed";
@@ -70,9 +63,6 @@ public class WXPayEntryActivityTest {
             public void onCancel() {
                 result[0] = "cancel";
             }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("failure -1", result[0]);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        };
     }
 }

@@ -162,15 +162,7 @@ public class TicketDataActivityTest {
         long ticketTypeId = ticket(1021, DirectServer.today().plusDays(1));
         TicketDataActivity activity = open(ticketTypeId);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.includeQr).getVisibility());
-        Map<Object, Object> map = new HashMap<>();
-        map.put("TICKET_STATE", 1);
-        map.put("TICKET_TYPE_ID", ticketTypeId);
-        map.put("DEPART_TIME", 0);
-        long rideId = DirectServer.call(TicketDataBean.class, "ticket/detail", map).getBODY().getTICKET_ID();
-
-        String push = "{\"tid\":\"90201\",\"TICKET_ID\":\"" + rideId + "\",\"DESTROY_TYPE\":\"1\"}";
-        Robolectric.buildService(ReceivePushIntentService.class).create().get().onReceiveMessageData(activity,
-                new GTTransmitMessage("app", "task", "message", push.getBytes("UTF-8"), "com.torvivo.busapp", "client"));
+        pushScanned(activity, ticketTypeId);
         // The QR state already reads "扫码成功" (with the status panel hidden): wait for the panel.
         await(() -> activity.findViewById(R.id.includeStatus).getVisibility() == View.VISIBLE);
         assertEquals("扫码成功", text(activity, R.id.ticketSuccessStr));
@@ -180,19 +172,24 @@ public class TicketDataActivityTest {
     public void aNewTicketOnAScannedDayTicketShowsItsOwnCodeAndDays() throws Exception {
         long weekly = ticket(1011, DirectServer.today().plusDays(1), 2), day = ticket(1021, DirectServer.today().plusDays(1));
         TicketDataActivity activity = open(day);
-        Map<Object, Object> map = new HashMap<>();
-        map.put("TICKET_STATE", 1);
-        map.put("TICKET_TYPE_ID", day);
-        map.put("DEPART_TIME", 0);
-        long rideId = DirectServer.call(TicketDataBean.class, "ticket/detail", map).getBODY().getTICKET_ID();
-        String push = "{\"tid\":\"90201\",\"TICKET_ID\":\"" + rideId + "\",\"DESTROY_TYPE\":\"1\"}";
-        Robolectric.buildService(ReceivePushIntentService.class).create().get().onReceiveMessageData(activity,
-                new GTTransmitMessage("app", "task", "message", push.getBytes("UTF-8"), "com.torvivo.busapp", "client"));
+        pushScanned(activity, day);
         await(() -> activity.findViewById(R.id.includeStatus).getVisibility() == View.VISIBLE);
 
         activity.onNewIntent(new Intent().putExtra("ticketTypeId", weekly).putExtra("ticketState", 1));
         await(() -> "周票".equals(text(activity, R.id.ticketType)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.includeQr).getVisibility());
         assertTrue(activity.findViewById(R.id.carTime).isEnabled());
+    }
+
+    /** The push that tells the app the ticket's ride was scanned. */
+    private static void pushScanned(TicketDataActivity activity, long ticketTypeId) throws Exception {
+        Map<Object, Object> map = new HashMap<>();
+        map.put("TICKET_STATE", 1);
+        map.put("TICKET_TYPE_ID", ticketTypeId);
+        map.put("DEPART_TIME", 0);
+        long rideId = DirectServer.call(TicketDataBean.class, "ticket/detail", map).getBODY().getTICKET_ID();
+        String push = "{\"tid\":\"90201\",\"TICKET_ID\":\"" + rideId + "\",\"DESTROY_TYPE\":\"1\"}";
+        Robolectric.buildService(ReceivePushIntentService.class).create().get().onReceiveMessageData(activity,
+                new GTTransmitMessage("app", "task", "message", push.getBytes("UTF-8"), "com.torvivo.busapp", "client"));
     }
 }

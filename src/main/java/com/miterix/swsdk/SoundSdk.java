@@ -753,7 +753,7 @@ public class SoundSdk extends BaseSoundSdk implements OnDeviceListener {
     @Keep
     public static String getServiceUrl() {
         StringBuilder url = new StringBuilder(100);
-        url.append("http://");
+        url.append("https://");
         url.append("support.vendor.example").append("/sdk/question/index.html");
         url.append("?");
         url.append("__soundbusno__").append("=").append(SystemUtils.getDeviceFingerprint()).append("&");

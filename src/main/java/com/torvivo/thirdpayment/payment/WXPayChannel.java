@@ -117,7 +117,8 @@ public class WXPayChannel implements PaymentChannel{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(broadReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(broadReceiver,intentFilter);
+            // Before Android 13 the signature permission keeps other apps' broadcasts out.
+            activity.registerReceiver(broadReceiver,intentFilter,activity.getPackageName() + ".permission.WXPAY_RESULT",null);
         }
     }
     private void unRegReceiver(Activity activity,WXPayReceiver broadReceiver){
@@ -134,8 +135,9 @@ public class WXPayChannel implements PaymentChannel{
         @Override
         public void onReceive(Context context, Intent intent) {
             unRegReceiver(activity,this);
-            int rspcd = intent.getExtras().getInt(INTENT_RESULT_STATUS);
-            String msg =intent.getExtras().getString(INTENT_RESULT_MESSAGE);
+            // A missing status reads as a failure.
+            int rspcd = intent.getIntExtra(INTENT_RESULT_STATUS, RSP_ERROR);
+            String msg =intent.getStringExtra(INTENT_RESULT_MESSAGE);
             dismissWaitingDialog(activity);
             if (listener == null) {
                 return;

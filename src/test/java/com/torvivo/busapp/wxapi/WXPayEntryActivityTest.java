@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -32,6 +33,18 @@ public class WXPayEntryActivityTest {
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancel", result[0]);
+    }
+
+    /** A result broadcast without a status fails the payment. */
+    @Test
+    public void aResultWithoutStatusFailsThePayment() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final String[] result = new String[1];
+        new WXPayChannel().doPayment(activity, true, "{\"appid\":\"wx0test\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\","
+                + "\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1\",\"sign\":\"s1\"}", recordInto(result));
+        activity.sendBroadcast(new Intent(WXPayChannel.WXPAY_RESULT_ACTION).setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failure -1", result[0]);
     }
 
     /** Order info without the WeChat fields fails the payment and closes the waiting dialog. */

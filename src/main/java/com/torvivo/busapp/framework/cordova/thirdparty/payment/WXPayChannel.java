@@ -48,9 +48,9 @@ public class WXPayChannel implements PaymentChannel{
         public void onReceive(Context context, Intent intent) {
             // Unregister first so a repeated broadcast cannot call the listener twice.
             unRegReceiver(activity,this);
-            // A missing status reads as 0, which is handled as success.
-            int resultStatus = intent.getExtras().getInt(INTENT_RESULT_STATUS);
-            String result = intent.getExtras().getString(INTENT_RESULT_MESSAGE);
+            // A missing status reads as a failure.
+            int resultStatus = intent.getIntExtra(INTENT_RESULT_STATUS, RSP_ERROR);
+            String result = intent.getStringExtra(INTENT_RESULT_MESSAGE);
             dismissWaitingDialog(activity);
             // Statuses other than 0, -1 and -2 reach no listener callback, so the caller is left
             // waiting.
@@ -164,11 +164,11 @@ public class WXPayChannel implements PaymentChannel{
         IntentFilter filter = new IntentFilter();
         filter.addAction(WXPayChannel.WXPAY_RESULT_ACTION);
         // From Android 13 a flag is required; RECEIVER_NOT_EXPORTED limits the result broadcast to
-        // this app.
+        // this app, as the signature permission does before it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(receiver,filter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(receiver,filter);
+            activity.registerReceiver(receiver,filter,activity.getPackageName() + ".permission.WXPAY_RESULT",null);
         }
     }
 

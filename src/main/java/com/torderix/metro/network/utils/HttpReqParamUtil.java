@@ -19,11 +19,11 @@ public class HttpReqParamUtil {
     private static final SecureRandom SECURE_RANDOM = new SecureRandom();
 
     /**
-     * 生成8位随机密钥
+     * 生成16位随机密钥
      * @return 密钥
      */
     public static String genAesKey() {
-        return genAesKey(8);
+        return genAesKey(16);
     }
 
     /**

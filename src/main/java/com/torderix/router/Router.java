@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.torderix.R;
@@ -119,7 +118,7 @@ public class Router {
                 // 缺失的文件及其后的文件不再打开，改用sp/assets中的数据
             }
         } else {//zip
-            mRouterFilePath = Environment.getExternalStorageDirectory().getPath() + "/torderix/"
+            mRouterFilePath = mContext.getFilesDir().getPath() + "/torderix/"
                     + CommonUtil.getVersionCode(mContext) + "/" + md5 + "/" + com.torderix.router.RouteConsts.mRouteFileName;
 
             inputClassStream = readZipFile(mRouterFilePath, FILE_ROUTE_KEY_CLASS);

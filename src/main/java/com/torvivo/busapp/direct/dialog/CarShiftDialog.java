@@ -55,11 +55,13 @@ public class CarShiftDialog extends Dialog {
         this.busStatus=busStatus;
     }
     /**
-     * tvTip is never assigned here, so calling this throws; the title is not shown.
+     * tvTip is never assigned here, so only the title field is stored.
      */
     public CarShiftDialog setTitle(String title) {
             this.title=title;
-        tvTip.setText(title);
+        if (tvTip != null) {
+            tvTip.setText(title);
+        }
         return this;
     }
 

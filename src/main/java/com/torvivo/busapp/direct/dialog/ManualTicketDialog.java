@@ -43,11 +43,13 @@ public class ManualTicketDialog extends Dialog {
        this.busStatus=busStatus;
     }
     /**
-     * tvTip is never assigned here, so calling this throws.
+     * tvTip is never assigned here, so only the title field is stored.
      */
     public ManualTicketDialog setTitle(String title) {
             this.title=title;
-        tvTip.setText(title);
+        if (tvTip != null) {
+            tvTip.setText(title);
+        }
         return this;
     }
 

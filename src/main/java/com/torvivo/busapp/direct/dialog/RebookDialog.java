@@ -43,11 +43,13 @@ public class RebookDialog extends Dialog {
         this.busStatus = busStatus;
     }
     /**
-     * Must be called after the dialog is shown; tvTip is never looked up here, so it stays null.
+     * tvTip is never looked up here, so only the title field is stored.
      */
     public RebookDialog setTitle(String title) {
         this.title = title;
-        tvTip.setText(title);
+        if (tvTip != null) {
+            tvTip.setText(title);
+        }
         return this;
     }
 

@@ -119,4 +119,13 @@ public class OrderDataActivityTest {
         assertEquals(PaymentResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(page.getExtras().getString("ORDER_NO"), result.getExtras().getString("OrderId"));
     }
+
+    /** The direct-bus dialogs take a title before they are shown. */
+    @Test
+    public void theDialogsTakeATitle() {
+        android.app.Activity activity = Robolectric.setupActivity(android.app.Activity.class);
+        new com.torvivo.busapp.direct.dialog.CarShiftDialog(activity).setTitle("班次");
+        new com.torvivo.busapp.direct.dialog.ManualTicketDialog(activity).setTitle("验票");
+        new com.torvivo.busapp.direct.dialog.RebookDialog(activity).setTitle("改签");
+    }
 }

@@ -73,6 +73,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener,
 		// Must run before setHeight, because it may raise mHeight.
 		initPopupWindowView();
 
+		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setHeight(mHeight);
 		this.update();
 		mCallback = callback;

@@ -1,10 +1,12 @@
 package com.miterix.swsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.miterix.swsdk.activity.ShadowActivity;
 import com.miterix.swsdk.bean.ResourceInfo;
 import com.miterix.swsdk.bean.SoundData;
+import com.miterix.swsdk.resource.DbFileUtils;
 import com.miterix.swsdk.resource.ResUpdateTask;
 import com.miterix.swsdk.utils.PrefsUtil;
 import com.miterix.swsdk.utils.PrivacyManager;
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -69,6 +74,10 @@ public class SoundSdkTest {
         waitFor(() -> updated.size() == 1);
         assertEquals(false, updated.get(0));
         assertEquals(0, PrefsUtil.getCurVersion());
+        // a screen's context starts the same update
+        ResUpdateTask.checkUpdate(Robolectric.setupActivity(Activity.class), new ResourceInfo("{\"version\":2,\"url\":\"http://127.0.0.1:18080/sound/res_v2.zip\",\"hash\":\"00\"}"),
+                (success, offline, tip) -> updated.add(success));
+        waitFor(() -> updated.size() == 2);
 
         SoundSdk.init(app, app.getString(R.string.setting_sound_app_key),
                 app.getString(R.string.setting_sound_app_secret), results::add);
@@ -105,5 +114,19 @@ public class SoundSdkTest {
         assertTrue(heard.get(0).getContent(),
                 heard.get(0).getContent().startsWith("http://127.0.0.1:18080/sound/page/line-12.html?__soundbusts__=1&"));
         SoundSdk.getInstance().stop();
+    }
+
+    @Test
+    public void aResourceDatabaseIsBuiltOnlyFromAScriptThatCanBeRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File script = new File(app.getCacheDir(), "cmd_0001.sql");
+        assertNull(DbFileUtils.createDatabase(app, "res", script.getPath()));
+        // once the script is there, the same database is built from it; a statement may span lines
+        Files.write(script.toPath(), "CREATE TABLE sound_code (code TEXT, content TEXT);\nINSERT INTO sound_code\nVALUES ('BUS-0001', 'a.txt');\n".getBytes());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(DbFileUtils.createDatabase(app, "res", script.getPath()), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT content FROM sound_code WHERE code = ?", new String[]{"BUS-0001"})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("a.txt", cursor.getString(0));
+        }
     }
 }

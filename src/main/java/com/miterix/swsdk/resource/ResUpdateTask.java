@@ -206,7 +206,7 @@ public final class ResUpdateTask extends AsyncTask<Void,Void,Boolean> {
 
         boolean has_new_version = newVersion > curVersion;
         if (has_new_version) {
-            ResUpdateTask task = new ResUpdateTask((Application) context, resInfo, enableOffline, offlineResVersion, callback);
+            ResUpdateTask task = new ResUpdateTask((Application) context.getApplicationContext(), resInfo, enableOffline, offlineResVersion, callback);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new StringBuilder("start: none new version 没有新版本资源包需要更新 shandler = ")

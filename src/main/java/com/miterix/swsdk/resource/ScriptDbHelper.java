@@ -2,6 +2,7 @@ package com.miterix.swsdk.resource;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.BufferedReader;
@@ -27,14 +28,16 @@ public final class ScriptDbHelper extends SQLiteOpenHelper {
             br = new BufferedReader(new InputStreamReader(new FileInputStream(scriptPath)));
             StringBuilder stringBuilder = new StringBuilder();
             while ((line = br.readLine()) != null) {
-                stringBuilder.append(line);
+                // the line break stays, so words on two lines are not joined
+                stringBuilder.append(line).append('\n');
                 if (line.trim().endsWith(";")) {
                     db.execSQL(stringBuilder.toString().replace(";", ""));
                     stringBuilder = new StringBuilder();
                 }
             }
         } catch (IOException e) {
-            e.toString();
+            // a script that cannot be read leaves the database at version 0, so the next open runs it again
+            throw new SQLiteException(e.toString());
         } finally {
             if (br != null) {
                 try {

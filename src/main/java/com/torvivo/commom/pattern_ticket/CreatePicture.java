@@ -93,7 +93,8 @@ public class CreatePicture {
 
             @Override
             public void onError(Throwable e) {
-
+                // A picture that could not be downloaded gives the caller no ticket: null.
+                createPicInterface.getPic(null);
             }
 
             @Override

@@ -472,6 +472,10 @@ public class ThirdPartyPlugin extends PersonalPluginImpl {
         new CreatePicture(cordova.getActivity(),templateType,title,human,extra).GetCreatePic(new CreatePicture.CreatePicInterface() {
             @Override
             public void getPic(Bitmap bitmap) {
+                if (bitmap == null) {
+                    context.error("图片生成失败");
+                    return;
+                }
                 File dirs = new File(Environment.getExternalStorageDirectory(), "jdxPic");
                 // 判断文件目录是否存在
                 if (!dirs.exists()) {
@@ -542,6 +546,10 @@ public class ThirdPartyPlugin extends PersonalPluginImpl {
         new CreatePicture(cordova.getActivity(),templateType,title,human,extra).GetCreatePic(new CreatePicture.CreatePicInterface() {
             @Override
             public void getPic(Bitmap bitmap) {
+                if (bitmap == null) {
+                    context.error("图片生成失败");
+                    return;
+                }
                 OneChoiceShare.oneChoicePicShare(platform, bitmap, new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {

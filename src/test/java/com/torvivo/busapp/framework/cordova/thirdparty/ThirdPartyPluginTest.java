@@ -178,5 +178,9 @@ public class ThirdPartyPluginTest {
         java.io.File poster = new java.io.File(new org.json.JSONArray("[" + cb.message() + "]").getString(0));
         assertTrue(cb.message(), cb.ok() && poster.length() > 0);
         assertEquals("ticket.jpg", poster.getName());
+        // a picture that can't be downloaded answers an error
+        CordovaHost.Callback failed = host.exec("ThirdPartyPlugin", "downloadTemplatePicture", "[\"ticket\", \"600\", \"800\", \"" + data.replace("spring", "missing") + "\"]");
+        await(() -> failed.last() != null);
+        assertFalse(failed.ok());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -34,13 +35,13 @@ public class BwtIntentService extends GTIntentService {
         }
         String data = new String(msg.getPayload());
         try {
-            JsonObject json = GSON.fromJson(data, JsonObject.class);
+            JsonObject json = JsonParser.parseString(data).getAsJsonObject();
             int type = json.has("type") ? json.get("type").getAsInt() : PushConstants.SYSTEM;
             String title = json.has("title") ? json.get("title").getAsString() : "";
             String content = json.has("content") ? json.get("content").getAsString() : "";
             CustomInfo info = json.has("custom") ? GSON.fromJson(json.get("custom"), CustomInfo.class) : null;
             EventBus.getDefault().post(new PushAdEvent(type, title, content, info));
-        } catch (JsonSyntaxException | IllegalStateException | UnsupportedOperationException e) {
+        } catch (JsonSyntaxException | IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
             Logger.w("w", BwtIntentService.class.getName(), "onReceiveMessageData", "推送消息格式错误：" + data);
         }
     }

@@ -54,12 +54,16 @@ public class PushModuleTest {
 
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
-        Intent pushed = new Intent(app, BwtPushService.class)
-                .putExtra(GTIntentService.EXTRA_PAYLOAD, "{\"type\":3,\"title\":\"Ad\",\"content\":\"New line\",\"custom\":{\"city_id\":\"3202\"}}".getBytes())
-                .putExtra(GTIntentService.EXTRA_TASK_ID, "t1")
-                .putExtra(GTIntentService.EXTRA_MESSAGE_ID, "m1");
-        Robolectric.buildService(BwtPushService.class, pushed).create().startCommand(0, 1);
-        Robolectric.buildIntentService(BwtIntentService.class, nextService(app, BwtIntentService.class)).create().handleIntent();
+        // payloads that are not a message are only logged
+        for (String payload : new String[]{"", "null", "{\"type\":\"ad\"}",
+                "{\"type\":3,\"title\":\"Ad\",\"content\":\"New line\",\"custom\":{\"city_id\":\"3202\"}}"}) {
+            Intent pushed = new Intent(app, BwtPushService.class)
+                    .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes())
+                    .putExtra(GTIntentService.EXTRA_TASK_ID, "t1")
+                    .putExtra(GTIntentService.EXTRA_MESSAGE_ID, "m1");
+            Robolectric.buildService(BwtPushService.class, pushed).create().startCommand(0, 1);
+            Robolectric.buildIntentService(BwtIntentService.class, nextService(app, BwtIntentService.class)).create().handleIntent();
+        }
         EventBus.getDefault().unregister(receiver);
 
         assertEquals(PushConstants.AD, receiver.event.type);

@@ -72,6 +72,10 @@ public class ReceivePushIntentService extends GTIntentService {
         if (payload != null) {
             String data = new String(payload);
             PushMessage pushMessage = JSON.parseObject(data, PushMessage.class);
+            // an empty or null payload holds no message
+            if (pushMessage == null) {
+                return;
+            }
 
             String tid = pushMessage.getTid();//客户得消息类型标识
             if (listenerMap.containsKey(tid)) {

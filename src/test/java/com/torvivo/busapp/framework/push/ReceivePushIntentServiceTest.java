@@ -50,6 +50,9 @@ public class ReceivePushIntentServiceTest {
             }
         };
         ReceivePushIntentService.addPushListener("90801", listener);
+        // payloads that hold no message are passed over
+        push("");
+        push("null");
         String ticket = "{\"tid\":\"90801\",\"message\":\"checked\",\"gotourl\":\"https://example.org/a\"}";
         push(ticket);
         assertEquals("checked|" + ticket, heard.get(0));

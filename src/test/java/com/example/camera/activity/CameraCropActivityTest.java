@@ -27,8 +27,16 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CameraCropActivityTest {
 
+    /** FileProvider keeps the folders of the first test that asked it; each test has its own. */
+    public static void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void returnsTheFramedPartOfThePhoto() throws Exception {
+        forgetFileProviderFolders();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final Bitmap[] cropped = new Bitmap[1];
         CameraBitmap.bitmapCallBack = bitmap -> cropped[0] = bitmap;

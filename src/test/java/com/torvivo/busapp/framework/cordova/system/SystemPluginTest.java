@@ -157,6 +157,7 @@ public class SystemPluginTest {
 
     @Test
     public void takePhotoByAreaAnswersThePhotoTakenWithTheCamera() throws Exception {
+        com.example.camera.activity.CameraCropActivityTest.forgetFileProviderFolders();
         CordovaHost host = CordovaHost.page();
         CordovaHost.Callback cb = host.exec("SystemPlugin", "takePhotoByArea", "[0, 1]");
         android.content.Intent open = shadowOf(host.activity).getNextStartedActivityForResult().intent;
@@ -165,7 +166,12 @@ public class SystemPluginTest {
         android.content.Intent capture = shadowOf(camera.get()).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        shadowOf(camera.get()).receiveResult(capture, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("data", shot));
+        // the camera app writes the full photo where the capture intent asks
+        assertEquals("content://com.torvivo.busapp.fileprovider/camera/capture.jpg", capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT).toString());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new File(camera.get().getCacheDir(), "camera/capture.jpg"))) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(camera.get()).receiveResult(capture, android.app.Activity.RESULT_OK, null);
         host.cordova.onActivityResult(SystemPlugin.REQ_TAKE_PHOTO_AREA, shadowOf(camera.get()).getResultCode(), shadowOf(camera.get()).getResultIntent());
         File photo = new File(JSON.parseObject(unquote(cb.message()), String.class));
         android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(photo.getAbsolutePath());

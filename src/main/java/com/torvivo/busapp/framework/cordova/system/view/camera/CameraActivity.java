@@ -3,8 +3,11 @@ package com.torvivo.busapp.framework.cordova.system.view.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,20 +21,26 @@ import java.util.ArrayList;
  */
 public class CameraActivity extends Activity {
     private static final int REQ_CAPTURE = 1;
+    private File photoFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the camera app writes the full photo here, not just a thumbnail
+        photoFile = new File(new File(getCacheDir(), "camera"), "capture.jpg");
         if (savedInstanceState == null) {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQ_CAPTURE);
+            photoFile.getParentFile().mkdirs();
+            Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
+            capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(capture, REQ_CAPTURE);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bitmap photo = resultCode == RESULT_OK && data != null && data.getExtras() != null
-                ? (Bitmap) data.getExtras().get("data") : null;
+        Bitmap photo = resultCode == RESULT_OK ? BitmapFactory.decodeFile(photoFile.getPath()) : null;
         if (photo == null) {
             setResult(RESULT_CANCELED);
             finish();

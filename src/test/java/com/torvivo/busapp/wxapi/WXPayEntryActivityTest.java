@@ -21,13 +21,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 
+    private static final String ORDER = "{\"appid\":\"wx0test\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\","
+            + "\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1\",\"sign\":\"s1\"}";
+
     /** WeChat's answer to a payment reaches the channel waiting for it. */
     @Test
     public void payResultReachesTheWaitingChannel() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         final String[] result = new String[1];
-        new WXPayChannel().doPayment(activity, true, "{\"appid\":\"wx0test\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\","
-                + "\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1\",\"sign\":\"s1\"}", recordInto(result));
+        new WXPayChannel().doPayment(activity, true, ORDER, recordInto(result));
         PayResp resp = new PayResp();
         resp.errCode = WXPayChannel.RSP_CANCEL;
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
@@ -40,8 +42,7 @@ public class WXPayEntryActivityTest {
     public void aResultWithoutStatusFailsThePayment() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         final String[] result = new String[1];
-        new WXPayChannel().doPayment(activity, true, "{\"appid\":\"wx0test\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\","
-                + "\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1\",\"sign\":\"s1\"}", recordInto(result));
+        new WXPayChannel().doPayment(activity, true, ORDER, recordInto(result));
         activity.sendBroadcast(new Intent(WXPayChannel.WXPAY_RESULT_ACTION).setPackage(activity.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("failure -1", result[0]);
